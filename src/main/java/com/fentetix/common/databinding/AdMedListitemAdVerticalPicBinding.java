@@ -1,0 +1,247 @@
+package com.fentetix.common.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.fentetix.common.R;
+
+/**
+ * Typed references to the views of the vertical-picture list item. Unlike the small-picture and
+ * large-video items, this one finds the app details, creative button and title directly. So its
+ * layout must carry the same ids as the title/creative layout, for example app_info and
+ * btn_listitem_creative.
+ */
+public final class AdMedListitemAdVerticalPicBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final LinearLayout appInfo;
+
+  @NonNull
+  public final TextView appName;
+
+  @NonNull
+  public final TextView authorName;
+
+  @NonNull
+  public final Button btnListitemCreative;
+
+  @NonNull
+  public final ImageView ivListitemDislike;
+
+  @NonNull
+  public final ImageView ivListitemIcon;
+
+  @NonNull
+  public final ImageView ivListitemImage;
+
+  @NonNull
+  public final TextView packageSize;
+
+  @NonNull
+  public final TextView permissionsContent;
+
+  @NonNull
+  public final TextView permissionsUrl;
+
+  @NonNull
+  public final TextView privacyAgreement;
+
+  @NonNull
+  public final TextView tvListitemAdDesc;
+
+  @NonNull
+  public final TextView tvListitemAdSource;
+
+  @NonNull
+  public final TextView tvListitemAdTitle;
+
+  /**
+   * Typed as LinearLayout, so the view with this id must be a LinearLayout or a subclass, whatever
+   * its name suggests.
+   */
+  @NonNull
+  public final LinearLayout tvSourceDescLayout;
+
+  @NonNull
+  public final TextView versionName;
+
+  private AdMedListitemAdVerticalPicBinding(@NonNull FrameLayout rootView,
+      @NonNull LinearLayout appInfo, @NonNull TextView appName, @NonNull TextView authorName,
+      @NonNull Button btnListitemCreative, @NonNull ImageView ivListitemDislike,
+      @NonNull ImageView ivListitemIcon, @NonNull ImageView ivListitemImage,
+      @NonNull TextView packageSize, @NonNull TextView permissionsContent,
+      @NonNull TextView permissionsUrl, @NonNull TextView privacyAgreement,
+      @NonNull TextView tvListitemAdDesc, @NonNull TextView tvListitemAdSource,
+      @NonNull TextView tvListitemAdTitle, @NonNull LinearLayout tvSourceDescLayout,
+      @NonNull TextView versionName) {
+    this.rootView = rootView;
+    this.appInfo = appInfo;
+    this.appName = appName;
+    this.authorName = authorName;
+    this.btnListitemCreative = btnListitemCreative;
+    this.ivListitemDislike = ivListitemDislike;
+    this.ivListitemIcon = ivListitemIcon;
+    this.ivListitemImage = ivListitemImage;
+    this.packageSize = packageSize;
+    this.permissionsContent = permissionsContent;
+    this.permissionsUrl = permissionsUrl;
+    this.privacyAgreement = privacyAgreement;
+    this.tvListitemAdDesc = tvListitemAdDesc;
+    this.tvListitemAdSource = tvListitemAdSource;
+    this.tvListitemAdTitle = tvListitemAdTitle;
+    this.tvSourceDescLayout = tvSourceDescLayout;
+    this.versionName = versionName;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AdMedListitemAdVerticalPicBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AdMedListitemAdVerticalPicBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent only supplies layout params here. Attaching with true would make the inflater return
+    // parent, and bind would then cast and search the wrong view.
+    View root = inflater.inflate(R.layout.ad_med_listitem_ad_vertical_pic, parent, false);
+    // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AdMedListitemAdVerticalPicBinding bind(@NonNull View rootView) {
+    // Lookups run in id name order and stop at the first missing view. With app_name and
+    // version_name both absent, only app_name is reported.
+    int id;
+    missingId: {
+      id = R.id.app_info;
+      LinearLayout appInfo = ViewBindings.findChildViewById(rootView, id);
+      if (appInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.app_name;
+      TextView appName = ViewBindings.findChildViewById(rootView, id);
+      if (appName == null) {
+        break missingId;
+      }
+
+      id = R.id.author_name;
+      TextView authorName = ViewBindings.findChildViewById(rootView, id);
+      if (authorName == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_listitem_creative;
+      Button btnListitemCreative = ViewBindings.findChildViewById(rootView, id);
+      if (btnListitemCreative == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_listitem_dislike;
+      ImageView ivListitemDislike = ViewBindings.findChildViewById(rootView, id);
+      if (ivListitemDislike == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_listitem_icon;
+      ImageView ivListitemIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivListitemIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_listitem_image;
+      ImageView ivListitemImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivListitemImage == null) {
+        break missingId;
+      }
+
+      id = R.id.package_size;
+      TextView packageSize = ViewBindings.findChildViewById(rootView, id);
+      if (packageSize == null) {
+        break missingId;
+      }
+
+      id = R.id.permissions_content;
+      TextView permissionsContent = ViewBindings.findChildViewById(rootView, id);
+      if (permissionsContent == null) {
+        break missingId;
+      }
+
+      id = R.id.permissions_url;
+      TextView permissionsUrl = ViewBindings.findChildViewById(rootView, id);
+      if (permissionsUrl == null) {
+        break missingId;
+      }
+
+      id = R.id.privacy_agreement;
+      TextView privacyAgreement = ViewBindings.findChildViewById(rootView, id);
+      if (privacyAgreement == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_listitem_ad_desc;
+      TextView tvListitemAdDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvListitemAdDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_listitem_ad_source;
+      TextView tvListitemAdSource = ViewBindings.findChildViewById(rootView, id);
+      if (tvListitemAdSource == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_listitem_ad_title;
+      TextView tvListitemAdTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvListitemAdTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_source_desc_layout;
+      LinearLayout tvSourceDescLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tvSourceDescLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.version_name;
+      TextView versionName = ViewBindings.findChildViewById(rootView, id);
+      if (versionName == null) {
+        break missingId;
+      }
+
+      // rootView must be a FrameLayout, or this cast throws ClassCastException. All sixteen child
+      // views have been checked non-null by this point.
+      return new AdMedListitemAdVerticalPicBinding((FrameLayout) rootView, appInfo, appName,
+          authorName, btnListitemCreative, ivListitemDislike, ivListitemIcon, ivListitemImage,
+          packageSize, permissionsContent, permissionsUrl, privacyAgreement, tvListitemAdDesc,
+          tvListitemAdSource, tvListitemAdTitle, tvSourceDescLayout, versionName);
+    }
+    // Turns the failing id into its full resource name for the exception message. This is the only
+    // path that throws NullPointerException from bind.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
