@@ -117,10 +117,10 @@ object RetrofitLogUtils {
             }
         }
 
-        // Unless Constant.isDebug() is true, the level is NONE and the lambda above never runs,
+        // Unless Constant.isDebug is true, the level is NONE and the lambda above never runs,
         // whatever logLevel the caller passes.
-        loggingInterceptor.level(
-            if (!Constant.isDebug()) HttpLoggingInterceptor.Level.NONE
+        loggingInterceptor.level = (
+            if (!Constant.isDebug) HttpLoggingInterceptor.Level.NONE
             else level
         )
         return loggingInterceptor

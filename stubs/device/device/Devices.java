@@ -1,0 +1,13 @@
+// The phone stand-in's hardware and providers that Robolectric lacks, set up for runs (Phone) and tests alike.
+package device;
+
+import android.content.Context;
+
+public final class Devices {
+    private Devices() {
+    }
+
+    /** Sets up what a phone has before the app starts. */
+    public static void setUp(Context context) {
+    }
+}
