@@ -87,6 +87,6 @@ public abstract class ActivityBaseHeadBinding extends ViewDataBinding {
    */
   @Deprecated
   public static ActivityBaseHeadBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ActivityBaseHeadBinding>bind(component, view, R.layout.activity_base_head);
+    return (ActivityBaseHeadBinding)ViewDataBinding.bind(component, view, R.layout.activity_base_head);
   }
 }

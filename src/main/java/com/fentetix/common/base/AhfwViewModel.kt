@@ -1,0 +1,5 @@
+package com.fentetix.common.base
+
+import androidx.lifecycle.ViewModel
+
+open class AhfwViewModel : ViewModel()
