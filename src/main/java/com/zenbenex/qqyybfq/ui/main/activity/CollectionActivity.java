@@ -46,7 +46,7 @@ public class CollectionActivity extends AppCompatActivity {
     /**
      * The liked IDs are stored under this key as one JSON array of longs.
      */
-    private static final String SP_NAME = "liked_songs_prefs";
+    private static final String SP_NAME = "music_preferences";
     private static final String KEY_LIKED_SONGS = "liked_songs";
     
     // 已收藏的歌曲ID列表
