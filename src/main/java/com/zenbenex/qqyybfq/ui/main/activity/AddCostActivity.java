@@ -103,7 +103,7 @@ public class AddCostActivity extends AppCompatActivity {
         binding.relatSelect5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedType = "其它费用";
+                selectedType = "其他费用";
                 binding.ivSelect.setVisibility(View.GONE);
                 binding.ivSelect2.setVisibility(View.GONE);
                 binding.ivSelect3.setVisibility(View.GONE);
