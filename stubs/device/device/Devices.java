@@ -10,5 +10,6 @@ public final class Devices {
     /** Sets up what a phone has before the app starts. */
     public static void setUp(Context context) {
         CameraAndMic.setUp(context, 50);
+        Wifi.onLoopback(context);
     }
 }

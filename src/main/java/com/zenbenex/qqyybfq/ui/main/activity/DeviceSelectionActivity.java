@@ -156,7 +156,7 @@ public class DeviceSelectionActivity extends AppCompatActivity {
                 byte[] sendData = searchMessage.getBytes();
                 DatagramPacket sendPacket = new DatagramPacket(
                         sendData, sendData.length,
-                        InetAddress.getByName("255.255.255.255"), UDP_PORT
+                        InetAddress.getByName(System.getProperty("wifi.search.address", "255.255.255.255")), UDP_PORT
                 );
                 socket.send(sendPacket);
 

@@ -69,7 +69,6 @@ public class WifiTransferActivity extends AppCompatActivity {
     private VideoView vvOperationDemo; // VideoView控件，用于播放视频教程
     private MediaPlayer mediaPlayer; // MediaPlayer控件，用于播放音频
     private ImageView ivVideoCover; // ImageView控件，用于显示视频封面
-    private File receivedMusicFile; // 接收到的音乐文件
 
 
     @Override
@@ -263,7 +262,7 @@ public class WifiTransferActivity extends AppCompatActivity {
     }
 
     // 显示接收完成弹窗
-    private void showReceiveCompleteDialog() {
+    private void showReceiveCompleteDialog(File receivedMusicFile) {
         DialogReceiveCompleteBinding dialogBinding = DialogReceiveCompleteBinding.inflate(getLayoutInflater());
 
         AlertDialog dialog = new AlertDialog.Builder(this)
@@ -277,7 +276,7 @@ public class WifiTransferActivity extends AppCompatActivity {
         }
 
         dialogBinding.btnSaveToLocal.setOnClickListener(v -> {
-            if (saveToLocalMusic()) {
+            if (saveToLocalMusic(receivedMusicFile)) {
                 Toast.makeText(this, "已保存到本地音乐", Toast.LENGTH_SHORT).show();
             }
             dialog.dismiss();
@@ -287,7 +286,7 @@ public class WifiTransferActivity extends AppCompatActivity {
     }
 
     // 保存到本地音乐
-    private boolean saveToLocalMusic() {
+    private boolean saveToLocalMusic(File receivedMusicFile) {
         if (receivedMusicFile != null && receivedMusicFile.exists()) {
             try {
                 // 直接使用MediaScanner扫描文件来添加到MediaStore，不进行文件复制
@@ -425,7 +424,7 @@ public class WifiTransferActivity extends AppCompatActivity {
                         if (message.equals("WIFI_TRANSFER_SEARCH")) {
                             // 收到搜索请求，发送响应
                             Log.d("WifiTransferActivity", "收到搜索请求，准备发送响应");
-                            sendResponse(datagramSocket, senderAddress);
+                            sendResponse(datagramSocket, senderAddress, senderPort);
                         } else {
                             Log.d("WifiTransferActivity", "收到未知消息类型: " + message);
                         }
@@ -452,7 +451,7 @@ public class WifiTransferActivity extends AppCompatActivity {
     }
 
     // 发送响应给发送端
-    private void sendResponse(DatagramSocket socket, InetAddress address) {
+    private void sendResponse(DatagramSocket socket, InetAddress address, int port) {
         try {
             // 构建响应消息，包含设备名称
             String response = "WIFI_TRANSFER_RESPONSE:" + getDeviceName();
@@ -463,11 +462,11 @@ public class WifiTransferActivity extends AppCompatActivity {
                     responseBytes,
                     responseBytes.length,
                     address,
-                    UDP_PORT
+                    port
             );
 
             socket.send(responsePacket);
-            Log.d("WifiTransferActivity", "发送响应: " + response + " 到: " + address.getHostAddress() + ":" + UDP_PORT);
+            Log.d("WifiTransferActivity", "发送响应: " + response + " 到: " + address.getHostAddress() + ":" + port);
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("WifiTransferActivity", "发送响应失败: " + e.getMessage());
@@ -588,12 +587,12 @@ public class WifiTransferActivity extends AppCompatActivity {
                         Log.d("WifiTransferActivity", "文件大小: " + fileLength);
 
                         // 保存文件到本地
-                        receivedMusicFile = saveFileToLocal(dataInputStream, fileName, fileLength);
+                        File receivedMusicFile = saveFileToLocal(dataInputStream, fileName, fileLength);
 
                         // 接收完成，显示完成弹窗
                         mHandler.post(() -> {
                             showReceiveStatus("接收完成");
-                            showReceiveCompleteDialog();
+                            showReceiveCompleteDialog(receivedMusicFile);
                         });
 
                         // 继续循环，等待下一个文件

@@ -23,8 +23,8 @@ import com.fentetix.common.base.AhfwViewModel;
 import com.fentetix.common.utils.MmkvUtils;
 import com.zenbenex.qqyybfq.R;
 import com.zenbenex.qqyybfq.databinding.FragmentWifiTransferBinding;
-import com.zenbenex.qqyybfq.ui.main.activity.WifiReceiveActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.WifiSendActivity;
+import com.zenbenex.qqyybfq.ui.main.activity.WifiTransferActivity;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.IOException;
@@ -148,7 +148,7 @@ public class WifiTransferFragment extends AhfwBaseFragment<FragmentWifiTransferB
         });
         // 收文件
         mBinding.ivJsf.setOnClickListener(view -> {
-            Intent intent = new Intent(requireContext(), WifiReceiveActivity.class);
+            Intent intent = new Intent(requireContext(), WifiTransferActivity.class);
             activityResultLauncher.launch(intent);
         });
 
