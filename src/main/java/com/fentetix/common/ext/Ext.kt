@@ -77,7 +77,7 @@ fun String.showToast(){
     Toaster.show(this)
 }
 
-fun Context.px2dp(px: Float): Int {
+fun Context.px2dp(px: Int): Int {
     val density = resources.displayMetrics.density
     return (px/density+0.5f).toInt()
 }

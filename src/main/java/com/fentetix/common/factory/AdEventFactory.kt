@@ -37,7 +37,7 @@ class AdEventFactory {
 
         val eventLog = StartEventLog(packageName, channel,version,oaid, iAndroidId,adType, ecpm,adnName, slotId, mediaId,isBlack,logEvent,2)
         // The request runs on the io thread, and the callbacks run on the main thread.
-        BaseRequestClient.getBaseServiceApi().startEvent(eventLog)
+        BaseRequestClient.baseServiceApi.startEvent(eventLog)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :SingleObserver<ResultBean<AppDevices>>{
@@ -78,7 +78,7 @@ class AdEventFactory {
         val version = Constant.getVersionName(context)
         val logEvent = MmkvUtils.getString("log_event")
         val eventLog = EventLog(packageName, channel,version,oaid,adType, ecpm,adnName, slotId, mediaId,0,logEvent)
-        BaseRequestClient.getBaseServiceApi().submitEvent(eventLog)
+        BaseRequestClient.baseServiceApi.submitEvent(eventLog)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()

@@ -9,6 +9,6 @@ interface AdLoadCallBack {
 
     fun onFinish()
 
-    fun onError(err: String)
+    fun onError(err: String?)
 
 }

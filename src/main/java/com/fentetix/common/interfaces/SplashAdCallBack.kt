@@ -9,6 +9,6 @@ interface SplashAdCallBack {
 
     fun onFinish(adType: String, showTime: Int)
 
-    fun onError(err: String)
+    fun onError(err: String?)
 
 }

@@ -8,7 +8,7 @@ import com.fentetix.common.constant.Constant
 import com.fentetix.common.interfaces.AdShowCallBack
 
 /**
- * Entry points for showing ads by scene alias. Each one returns at once when Constant.isOpenAd()
+ * Entry points for showing ads by scene alias. Each one returns at once when Constant.isOpenAd
  * is false.
  */
 object ShowAdCommon {
@@ -21,7 +21,7 @@ object ShowAdCommon {
         sceneAlias: String,
     ) {
         // With ads off, nothing is requested and nothing is reported to the caller.
-        if(!Constant.isOpenAd()){
+        if(!Constant.isOpenAd){
             return
         }
         // These callbacks only log, so the caller gets no result for interstitials.
@@ -50,7 +50,7 @@ object ShowAdCommon {
         fragmentLayout: FrameLayout,
         sceneAlias: String,
     ) {
-        if(!Constant.isOpenAd()){
+        if(!Constant.isOpenAd){
             return
         }
         AdManager(activity, sceneAlias,object: AdShowCallBack{
@@ -79,7 +79,7 @@ object ShowAdCommon {
     ){
         // With ads off, the reward is granted at once, so callers treat disabled ads like a
         // completed view.
-        if(!Constant.isOpenAd()){
+        if(!Constant.isOpenAd){
             callback.invoke(true)
             return
         }
@@ -109,7 +109,7 @@ object ShowAdCommon {
                    sceneAlias: String,callback: (Boolean)-> Unit){
         // With ads off, this reports true immediately. Otherwise callback goes to
         // showFeedAdContral, and the logging callback below never invokes it.
-        if(!Constant.isOpenAd()){
+        if(!Constant.isOpenAd){
             callback.invoke(true)
             return
         }

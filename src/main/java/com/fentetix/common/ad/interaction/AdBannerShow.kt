@@ -52,7 +52,7 @@ class AdBannerShow(codeId: String) {
         val ttAdManager: TTAdManager = TTAdManagerHolder().get()
         //创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative= ttAdManager.createAdNative(context)
-        val width=getActiivtyWidth(context)
+        val width=context.getActiivtyWidth()
         // The accepted size below is in dp, so the px screen width is converted first.
         val expressViewWidth = context.px2dp(width)
         loadExpressAd(mCode,expressViewWidth,bannerHeight)

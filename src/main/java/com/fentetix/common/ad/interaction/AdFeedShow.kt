@@ -54,7 +54,7 @@ class AdFeedShow {
     //创建TTAdNative对象,用于调用广告请求接口
     val ttan = ttAdManager.createAdNative(context)
     mTTAdNative = ttan
-    val width = getActiivtyWidth(context)
+    val width = context.getActiivtyWidth()
     // This local shadows the 250 field, so the requested width is the screen width in dp.
     val expressViewWidth = context.px2dp(width)
     // Height is passed as 0. Only the width is constrained, and the rendered view is added at its

@@ -125,7 +125,7 @@ class MedFeedShow(codeId: String, var callback: (Boolean) -> Unit ) : LifecycleO
 
         val adSlot: AdSlot = AdSlot.Builder() //广告位id
                 .setCodeId(mediaId)
-                .setImageAcceptedSize(getActiivtyWidth(context), 0)
+                .setImageAcceptedSize(context.getActiivtyWidth(), 0)
                 .setAdCount(1)
                 .build()
         adNativeLoader = TTAdSdk.getAdManager().createAdNative(context)
@@ -161,7 +161,7 @@ class MedFeedShow(codeId: String, var callback: (Boolean) -> Unit ) : LifecycleO
             if (view != null) {
                 view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 // A View that still has a parent throws IllegalStateException on addView.
-                removeFromParent(view)
+                view.removeFromParent()
                 flContent.addView(view)
                 //绑定dislike
                 bindDislike(feedAd, true)
@@ -205,7 +205,7 @@ class MedFeedShow(codeId: String, var callback: (Boolean) -> Unit ) : LifecycleO
                     val adView: View? = feedAd!!.adView
 
                     if (adView != null) {
-                        removeFromParent(adView)
+                        adView.removeFromParent()
 
                         flContent.addView(adView)
 

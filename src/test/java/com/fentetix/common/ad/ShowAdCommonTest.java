@@ -1,0 +1,62 @@
+package com.fentetix.common.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fentetix.common.ad.common.ShowAdCommon;
+import com.fentetix.common.model.AdItem;
+import com.fentetix.common.utils.MmkvUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import testing.Backend;
+import testing.Loop;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShowAdCommonTest {
+
+    private static List<String> lines(Path file) throws Exception {
+        return Files.exists(file) ? Files.readAllLines(file) : List.of();
+    }
+
+    @Test
+    public void interstitialOfAnEnabledSceneIsShownAndReported() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Backend.use(ctx);
+        // what the config chain stores: ads on, the scene's switch and code id
+        MmkvUtils.INSTANCE.putBoolean("isShowAllAd", true);
+        MmkvUtils.INSTANCE.putObject("detailOpenInsert", new AdItem("detailOpenInsert", true, "103100005"));
+        MmkvUtils.INSTANCE.putObject("detailBackInsert", new AdItem("detailBackInsert", false, "103100006"));
+        Path events = Backend.store().resolve("ad-events.jsonl");
+        int before = lines(events).size();
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShowAdCommon.INSTANCE.showInteractionAd(activity, "detailBackInsert");
+        ShowAdCommon.INSTANCE.showInteractionAd(activity, "detailOpenInsert");
+
+        Loop.until(() -> {
+            try {
+                return lines(events).size() > before;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        Loop.run(1500);
+        List<String> added = lines(events).subList(before, lines(events).size());
+        assertEquals(1, added.size());
+        assertTrue(added.get(0), added.get(0).contains("\"ad_type\":\"interstitial\""));
+        assertTrue(added.get(0), added.get(0).contains("\"media_id\":\"103100005\""));
+    }
+}
