@@ -23,7 +23,7 @@ class FeedbackFactory {
         val channel = Constant.getChannel(context)
         val oaid = "${UmengClientManager.getUMOaid(context)}"
         val feedback = Feedback(packageName,channel,oaid,mobile,content)
-        BaseRequestClient.getBaseServiceApi().submitFeedback(feedback)
+        BaseRequestClient.baseServiceApi.submitFeedback(feedback)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({result->

@@ -54,7 +54,8 @@ class UninstallDialogActivity: AppCompatActivity() {
     }
 
     fun jumpApp(){
-        val intent = Intent(this@UninstallDialogActivity,AhfwSplashActivity::class.java)
+        // The app's launcher is its own subclass of AhfwSplashActivity; the generic base has no layout of its own.
+        val intent = packageManager.getLaunchIntentForPackage(packageName) ?: Intent(this@UninstallDialogActivity,AhfwSplashActivity::class.java)
         intent.putExtra("backTo",true)
         startActivity(intent)
     }

@@ -58,7 +58,7 @@ class IntentStarter private constructor(private val activity: Context) {
     }
 
     fun <T : Activity> startActivity(target: Class<T>) {
-        val intent = Intent(activity, target).apply { if (!extras.isEmpty()) putExtras(extras) }
+        val intent = Intent(activity, target).apply { if (!this@IntentStarter.extras.isEmpty()) putExtras(this@IntentStarter.extras) }
         // Starting from an Application context needs FLAG_ACTIVITY_NEW_TASK. startFragment does
         // not add this flag.
         if (activity is Application) { intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
@@ -70,7 +70,7 @@ class IntentStarter private constructor(private val activity: Context) {
             putExtra("extra_fragment_class_name", fragmentClass.name)
             // Caller extras are added after the class name, so a caller key
             // "extra_fragment_class_name" replaces it.
-            if (!extras.isEmpty()) { putExtras(extras) }
+            if (!this@IntentStarter.extras.isEmpty()) { putExtras(this@IntentStarter.extras) }
         }
         activity.startActivity(intent)
     }

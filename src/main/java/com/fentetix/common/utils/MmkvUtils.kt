@@ -174,7 +174,7 @@ object MmkvUtils {
     }
 
     /**
-     * userId, device_id and OAID survive logout. Only these three keys are cleared.
+     * userId, deviceId and OAID survive logout. Only these three keys are cleared.
      */
     fun clearLogin() {
         remove("isLogin")
@@ -192,8 +192,8 @@ object MmkvUtils {
         putString("userId", userId)
     }
 
-    fun getDeviceId(): String = getString("device_id", "")
-    fun setDeviceId(deviceId: String) = putString("device_id", deviceId)
+    fun getDeviceId(): String = getString("deviceId", "")
+    fun setDeviceId(deviceId: String) = putString("deviceId", deviceId)
 
     fun setRequestUrl(context: Context, url: String) {
         BaseRequestClient.setBaseUrl(context, url)

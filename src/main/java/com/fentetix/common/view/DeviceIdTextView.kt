@@ -40,5 +40,5 @@ class DeviceIdTextView @JvmOverloads constructor(
         }
     }
 
-    private fun buildDeviceIdText(): String = "id:${MmkvUtils.deviceId}"
+    private fun buildDeviceIdText(): String = "id:${MmkvUtils.getDeviceId()}"
 }

@@ -43,7 +43,7 @@ class AboutUsActivity :
         val context: Context = this
         val configManager = ConfigManager(context)
         mBinding.appName.text = MmkvUtils.getString("adAppName")
-        mBinding.tvAppVersion.text = "v${configManager.appVersionName}"
+        mBinding.tvAppVersion.text = "v${configManager.getAppVersionName()}"
         mBinding.tvAppBeiNum.text = getString(R.string.app_bei_num)
         val channel = Constant.getChannel(context)
         var beiNum = MmkvUtils.getString("appIcpNum")

@@ -21,7 +21,7 @@ class AdHelpActivity :
         mBinding.acBtn1.setOnClickListener {
             val intent = Intent(this@AdHelpActivity, WebBrowerActivity::class.java)
             // The web page reads its address from the "url" extra.
-            intent.putExtra("url", QiyuConfig(this).feedbackUrl)
+            intent.putExtra("url", QiyuConfig(this).getFeedbackUrl())
             startActivity(intent)
         }
         mBinding.acBtn2.setOnClickListener {

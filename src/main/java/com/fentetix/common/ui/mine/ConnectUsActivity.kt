@@ -58,7 +58,7 @@ class ConnectUsActivity :
         mBinding.llFunc2.setOnClickListener {
             // The feedback URL is built fresh on every tap and handed to the web page through the
             // "url" extra.
-            val s = QiyuConfig(this).feedbackUrl
+            val s = QiyuConfig(this).getFeedbackUrl()
             MLog.d(TAG, "url:$s")
             val intent =  Intent(this@ConnectUsActivity, WebBrowerActivity::class.java)
             intent.putExtra("url", s)
@@ -147,7 +147,7 @@ class ConnectUsActivity :
         // 缓存中没有则从网络获取
         val preConfigFactory = PreConfigFactory(this)
         preConfigFactory.getFeedbackConfig(object : RequestCallback<FeedbackConfigBean> {
-            override fun onFinish(data: FeedbackConfigBean?) {
+            override fun onFinish(data: FeedbackConfigBean) {
                 // A null result leaves both the label and the cache untouched. An empty phone is
                 // still cached, but an empty cache counts as a miss, so the next visit fetches
                 // again.

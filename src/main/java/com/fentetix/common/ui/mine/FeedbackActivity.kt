@@ -3,19 +3,12 @@ package com.fentetix.common.ui.mine
 import android.content.Context
 import com.fentetix.common.base.AhfwBaseActivity
 import com.fentetix.common.base.AhfwViewModel
-import com.fentetix.common.constant.Constant
 import com.fentetix.common.databinding.UiActivityFeedbackBinding
 import com.fentetix.common.factory.FactoryCallBack
 import com.fentetix.common.factory.FeedbackFactory
-import com.fentetix.common.net.BaseRequestClient
-import com.fentetix.common.net.bean.Feedback
 import com.fentetix.common.utils.IntentStarter
-import com.fentetix.common.utils.MLog
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
-import unnamed.UmengClientManager
 
 /**
  * Collects feedback text and an 11-digit mobile number, then sends them to the server.
@@ -70,7 +63,7 @@ class FeedbackActivity :
             // Only this callback drives the user-facing result. Success shows a toast and closes
             // the screen, and any error shows a generic failure toast.
             factory.submit(this, mobile, feedback, object : FactoryCallBack {
-                override fun onError(e: String?) {
+                override fun onError(e: String) {
                     showToast("提交失败")
                 }
 
@@ -80,32 +73,6 @@ class FeedbackActivity :
                 }
 
             })
-
-            val packageName = Constant.getPackageName(this@FeedbackActivity)
-            val channel = Constant.getChannel(this@FeedbackActivity)
-            val oaid = UmengClientManager.getUMOaid(this@FeedbackActivity).toString()
-            val feedback1 = Feedback(
-                packageName,
-                channel,
-                oaid,
-                mobile,
-                feedback
-            )
-            // This request also carries the package name, channel and OAID. Its result is not
-            // shown to the user, and errors are only logged.
-            BaseRequestClient.getBaseServiceApi().submitFeedback(feedback1)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
-                    { data ->
-                        if (data != null) {
-                            val code = data.code
-                        }
-                    },
-                    { e ->
-                        MLog.d("data: $e")
-                    }
-                )
         }
 
     }

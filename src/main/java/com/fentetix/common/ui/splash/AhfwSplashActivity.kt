@@ -39,7 +39,7 @@ import unnamed.UmengClientManager
 
 open class AhfwSplashActivity<VB : ViewBinding, VM : ViewModel> :AhfwBaseActivity<VB,VM>() {
 
-    val TAG = "AhfwSplashActivity"
+    open val TAG = "AhfwSplashActivity"
     private lateinit var splashManager: SplashManager
     /**
      * Built directly, not through a ViewModel provider, so it is not retained across configuration
@@ -206,7 +206,7 @@ open class AhfwSplashActivity<VB : ViewBinding, VM : ViewModel> :AhfwBaseActivit
 
     fun initConfig(){
         progressNum(0)
-        mSplashViewModel.getCountdownTime().observe(this, Observer { timeLeft ->
+        mSplashViewModel.countdownTime.observe(this, Observer { timeLeft ->
             MLog.d(TAG,"time:"+ timeLeft)
             // Progress is the complement of the remaining time. For example, timeLeft 90 gives
             // progress 10.
@@ -233,7 +233,7 @@ open class AhfwSplashActivity<VB : ViewBinding, VM : ViewModel> :AhfwBaseActivit
             initAdConfig()
         }
         // Navigation on countdown finish also requires accepted consent.
-        mSplashViewModel.isCountdownFinished().observe(this) { isFinished ->
+        mSplashViewModel.isCountdownFinished.observe(this) { isFinished ->
             if (isFinished == true && checkIfPrivacyPolicyAccepted()) {
                 jumpMain()
             }
@@ -285,7 +285,7 @@ open class AhfwSplashActivity<VB : ViewBinding, VM : ViewModel> :AhfwBaseActivit
                 MmkvUtils.setDeviceId(deviceId)
                 showDevice()
             }
-            override fun onError(result: String?) {
+            override fun onError(result: String) {
                 MLog.d(TAG,"event_error:"+ result)
             }
         })

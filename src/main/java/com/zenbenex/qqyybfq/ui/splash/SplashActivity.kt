@@ -12,7 +12,7 @@ import com.fentetix.common.ui.splash.vm.SplashViewModel
 import com.fentetix.common.utils.MLog
 import com.fentetix.common.utils.MmkvUtils
 import com.zenbenex.qqyybfq.databinding.ActivitySplashBinding
-import com.zenbenex.qqyybfq.databinding.UiActivityPrivacyPolicyDialogBinding
+import com.fentetix.common.databinding.UiActivityPrivacyPolicyDialogBinding
 import com.zenbenex.qqyybfq.net.RequestClient
 import com.zenbenex.qqyybfq.ui.main.activity.MainActivity
 
@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 
 class SplashActivity : AhfwSplashActivity<ActivitySplashBinding, SplashViewModel>() {
 
-    private val TAG = "SplashActivity"
+    override val TAG = "SplashActivity"
 
     override fun initView() {
         super.initView()
@@ -36,16 +36,13 @@ class SplashActivity : AhfwSplashActivity<ActivitySplashBinding, SplashViewModel
         // Either stored flag alone is enough.
         val flag =
             if (MmkvUtils.getBoolean("isOpenPolicy", false)
-                || MmkvUtils.getBoolean(
-                    "isBlackDevice",
-                    false
-                )
+                || MmkvUtils.getInt("isBlack") == 1
             ) "1" else "0"
 
         // The request runs on the IO scheduler and delivers its result on the main thread, where
         // it is only logged.
         RxLifecycleManager.autoDispose(
-            RequestClient.getBaseServiceApi().getAppInfo(packageName, channel, versionName, flag)
+            RequestClient.baseServiceApi.getAppInfo(packageName, channel, versionName, flag)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), this
         ).subscribe(object : CallBack<AppInfoBean?>() {
             override fun onResult(result: AppInfoBean?) {
@@ -58,8 +55,8 @@ class SplashActivity : AhfwSplashActivity<ActivitySplashBinding, SplashViewModel
 
     fun testDialog(){
         BindDialog(UiActivityPrivacyPolicyDialogBinding::class.java).apply {
-            setAction { binding, dialog ->
-                binding.dialogAgree.run {
+            setAction { dialog ->
+                dialogAgree.run {
                 }
             }
         }.show(this)

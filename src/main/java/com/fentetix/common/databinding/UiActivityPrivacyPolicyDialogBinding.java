@@ -1,4 +1,4 @@
-package com.zenbenex.qqyybfq.databinding;
+package com.fentetix.common.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.qqyybfq.R;
+import com.fentetix.common.R;
 
 /**
  * Binding for R.layout.ui_activity_privacy_policy_dialog. The agree and disagree buttons are typed

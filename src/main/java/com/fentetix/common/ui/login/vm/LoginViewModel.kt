@@ -1,0 +1,5 @@
+package com.fentetix.common.ui.login.vm
+
+import com.fentetix.common.base.AhfwViewModel
+
+class LoginViewModel : AhfwViewModel()
