@@ -33,9 +33,11 @@ rm -rf "$work" "$gen"; mkdir -p "$work/libres" "$work/gen" "$work/assets" "$gen"
 S=(); P=()
 for d in $(ls "$aars" | sort); do
   [ -d "$aars/$d/res" ] && [ -n "$(ls -A "$aars/$d/res")" ] || continue
+  P+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aars/$d/AndroidManifest.xml" | head -1)")
+  # android.support.* res are older copies of androidx core's (same names, clashing attr formats): its R only
+  [[ ${P[-1]} == android.support.* ]] && continue
   cp -r "$aars/$d/res" "$work/libres/$d"
   S+=(-S "$work/libres/$d")
-  P+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aars/$d/AndroidManifest.xml" | head -1)")
 done
 # Public framework attrs this framework-res (API 29) knows; sanitize.py drops newer ones (android:lStar...).
 aapt dump resources $FW | sed -n 's/.*spec resource 0x0101[0-9a-f]* android:attr\/\([A-Za-z0-9_]*\): flags=0x40000000.*/\1/p' > "$work/fw-attrs.txt"
