@@ -186,7 +186,6 @@ public final class R {
     public static int tv_app_bei_num=0x7f0a0681;
     public static int tv_app_channel=0x7f0a0682;
     public static int tv_app_info=0x7f0a0685;
-    public static int tv_app_version=0x7f0a0686;
     public static int tv_btn_title1=0x7f0a068e;
     public static int tv_btn_title2=0x7f0a068f;
     public static int tv_build_type=0x7f0a0690;

@@ -126,7 +126,8 @@ public final class UiActivityAboutUsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_app_version;
+      // The shipped R has no tv_app_version; the version text is the layout's version_name view.
+      id = R.id.version_name;
       TextView tvAppVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvAppVersion == null) {
         break missingId;
