@@ -2,6 +2,7 @@
 package device;
 
 import android.content.Context;
+import android.os.Environment;
 
 public final class Devices {
     private Devices() {
@@ -11,5 +12,6 @@ public final class Devices {
     public static void setUp(Context context) {
         CameraAndMic.setUp(context, 50);
         Wifi.onLoopback(context);
+        MediaStoreProvider.install(context, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC));
     }
 }
