@@ -236,6 +236,7 @@ public class DownloadManagerActivity extends AppCompatActivity {
         }
         
         // 重新加载列表
+        adapter.clearSelection();
         loadDownloadRecords();
         
         // 如果列表为空，退出管理模式
