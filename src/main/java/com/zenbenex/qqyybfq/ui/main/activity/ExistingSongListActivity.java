@@ -257,6 +257,7 @@ public class ExistingSongListActivity extends AppCompatActivity {
         
         // 从songList中移除选中的歌曲
         songList.removeAll(selectedSongs);
+        songListAdapter.clearSelection();
         
         // 通知适配器数据更新
         songListAdapter.notifyDataSetChanged();

@@ -1,0 +1,77 @@
+package com.zenbenex.qqyybfq.ui.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.zenbenex.qqyybfq.R;
+import com.zenbenex.qqyybfq.bean.MusicBean;
+import com.zenbenex.qqyybfq.service.MusicPlaybackService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import testing.Backend;
+import testing.Loop;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionActivityTest {
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_song_name)).getText().toString();
+    }
+
+    @Test
+    public void showsCollectedOnlineAndLocalSongsAndRemovesSelected() {
+        Application app = RuntimeEnvironment.getApplication();
+        String media = Backend.use(app) + "media/";
+        // online songs in the player's queue, a local song in the library; three of them collected
+        List<MusicBean> queue = Arrays.asList(new MusicBean(1, "High Chime", media + "High%20Chime.wav", media + "cover.png"),
+                new MusicBean(2, "Low Hum", media + "Low%20Hum.wav", media + "cover.png"),
+                new MusicBean(3, "Middle Bell", media + "Middle%20Bell.wav", media + "cover.png"));
+        MusicPlaybackService service = Robolectric.buildService(MusicPlaybackService.class).create().get();
+        service.setPlayList(queue, 0, false);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MusicPlaybackService.class), service.onBind(new Intent()));
+        List<MusicBean> library = Arrays.asList(new MusicBean(101, "Mine", "Me", "A", 12000, "/sdcard/Music/mine.wav"),
+                new MusicBean(102, "Other", "Me", "A", 13000, "/sdcard/Music/other.wav"));
+        app.getSharedPreferences("local_music_cache", Context.MODE_PRIVATE).edit()
+                .putString("key_local_music_list", new Gson().toJson(library)).commit();
+        app.getSharedPreferences("music_preferences", Context.MODE_PRIVATE).edit()
+                .putString("liked_songs", "[1,3,101]").commit();
+
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        Loop.until(() -> list.getChildCount() == 2);
+        assertEquals("High Chime", title(list, 0));
+        assertEquals("Middle Bell", title(list, 1));
+
+        screen.findViewById(R.id.tv_local_music).performClick();
+        Loop.until(() -> list.getChildCount() == 1);
+        assertEquals("Mine", title(list, 0));
+
+        // manage mode on the online tab: tick "Middle Bell" and take it out of the collection
+        screen.findViewById(R.id.tv_online_music).performClick();
+        screen.findViewById(R.id.tv_manage).performClick();
+        Loop.until(() -> list.getChildCount() == 2);
+        list.getChildAt(1).findViewById(R.id.cb_select).performClick();
+        screen.findViewById(R.id.btn_delete).performClick();
+        Loop.until(() -> list.getChildCount() == 1);
+        assertEquals("High Chime", title(list, 0));
+        assertEquals("[1,101]", app.getSharedPreferences("music_preferences", Context.MODE_PRIVATE).getString("liked_songs", ""));
+    }
+}
