@@ -71,6 +71,7 @@ class EvnCxbjqAcctivity : AppCompatActivity() {
         if (isNewCalculation) {
             currentInput.clear()
             currentFormula.clear()
+            lastOperator = ""
             isNewCalculation = false
         }
 
@@ -81,9 +82,11 @@ class EvnCxbjqAcctivity : AppCompatActivity() {
 
     private fun appendOperator(operator: String) {
         if (currentInput.isNotEmpty()) {
-            // The typed number becomes the left operand. Right after "=", currentInput holds the
-            // formatted result, so a new operation starts from that result.
-            lastResult = currentInput.toString().toDouble()
+            // The typed number becomes the left operand, or with an operation pending (1 + 2 +)
+            // that operation's result does. Right after "=", currentInput holds the formatted
+            // result, so a new operation starts from that result.
+            val value = currentInput.toString().toDouble()
+            lastResult = if (lastOperator.isNotEmpty() && !isNewCalculation) calculate(lastResult, lastOperator, value) else value
             currentInput.clear()
         }
 
@@ -132,12 +135,7 @@ class EvnCxbjqAcctivity : AppCompatActivity() {
             val currentValue = currentInput.toString().toDouble()
             var result = 0.0
 
-            when (lastOperator) {
-                "+" -> result = lastResult + currentValue
-                "-" -> result = lastResult - currentValue
-                "×" -> result = lastResult * currentValue
-                "÷" -> result = lastResult / currentValue
-            }
+            result = calculate(lastResult, lastOperator, currentValue)
 
             // Format the result
             val df = DecimalFormat("#.##########")
@@ -154,6 +152,13 @@ class EvnCxbjqAcctivity : AppCompatActivity() {
             isNewCalculation = true
             updateDisplay()
         }
+    }
+
+    private fun calculate(left: Double, operator: String, right: Double) = when (operator) {
+        "+" -> left + right
+        "-" -> left - right
+        "×" -> left * right
+        else -> left / right
     }
 
     private fun clearAll() {
