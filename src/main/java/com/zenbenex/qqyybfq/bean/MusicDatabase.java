@@ -10,13 +10,18 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class MusicDatabase extends SQLiteOpenHelper {
     private static MusicDatabase instance;
     private final MusicDao dao = new MusicDao(this);
+    private final Context appContext;
 
     private MusicDatabase(Context context) {
         super(context.getApplicationContext(), "music.db", null, 1);
+        appContext = context.getApplicationContext();
     }
 
+    // 每个 Application 一个实例
     public static synchronized MusicDatabase getInstance(Context context) {
-        if (instance == null) instance = new MusicDatabase(context);
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
+            instance = new MusicDatabase(context);
+        }
         return instance;
     }
 
