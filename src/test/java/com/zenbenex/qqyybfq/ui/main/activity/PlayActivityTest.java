@@ -46,8 +46,6 @@ public class PlayActivityTest {
     public void playsLocalSongsWithControlsQueueHeartAndHistory() throws Exception {
         ValueAnimator.setDurationScale(0); // animations off, so the cover's 20-minute spin does not run the clock on
         Application app = RuntimeEnvironment.getApplication();
-        // the database is one per process, so earlier tests' plays are there too
-        int played = MusicDatabase.getInstance(app).musicDao().getAllPlayHistory().size();
         File dir = app.getExternalFilesDir("Music");
         ArrayList<MusicBean> songs = new ArrayList<>();
         songs.add(new MusicBean(11, "Alpha", "A", "X", 12000, Tones.wav(new File(dir, "alpha.wav"), 12, 440).getPath()));
@@ -105,7 +103,7 @@ public class PlayActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_play_list_container).getVisibility());
 
         List<PlayHistory> history = MusicDatabase.getInstance(app).musicDao().getAllPlayHistory();
-        assertEquals(played + 3, history.size());
+        assertEquals(3, history.size());
         assertEquals("Alpha", history.get(0).toMusicBean().getTitle());
         assertEquals("Beta", history.get(1).toMusicBean().getTitle());
     }
