@@ -262,7 +262,12 @@ public class PlayActivity extends AppCompatActivity {
                     // onServiceConnected and again from the permission result, and a second run
                     // must not restart the song.
                     if (isFirstAutoPlay && isAutoPlay) {
-                        musicService.setPlayList(playList, playIndex);
+                        // The same queue with this song already loaded (e.g. opened from the mini player) goes on where it is.
+                        MusicBean playing = musicService.getCurrentMusic().getValue();
+                        if (playing == null || playing.getId() != playList.get(playIndex).getId()
+                                || musicService.getExoPlayer().getCurrentMediaItem() == null || !serviceList.equals(playList)) {
+                            musicService.setPlayList(playList, playIndex);
+                        }
                         musicService.resume();
                         isFirstAutoPlay = false;
                         isAutoPlay = false;

@@ -1,6 +1,7 @@
 package com.zenbenex.qqyybfq.ui.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.zenbenex.qqyybfq.R;
 import com.zenbenex.qqyybfq.bean.MusicBean;
+import com.zenbenex.qqyybfq.bean.MusicDatabase;
 import com.zenbenex.qqyybfq.service.MusicPlaybackService;
 
 import org.junit.Test;
@@ -80,5 +82,11 @@ public class MiniPlayerTest {
         assertEquals(PlayActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(0, open.getIntExtra(PlayActivity.EXTRA_PLAY_INDEX, -1));
         assertEquals(2, ((ArrayList<?>) open.getSerializableExtra(PlayActivity.EXTRA_MUSIC_LIST)).size());
+        Loop.until(() -> service.getExoPlayer().getCurrentPosition() > 1000);
+        int played = MusicDatabase.getInstance(app).musicDao().getAllPlayHistory().size();
+        Robolectric.buildActivity(PlayActivity.class, open).setup();
+        Loop.run(300);
+        assertTrue(service.getExoPlayer().getCurrentPosition() > 1000); // the song goes on, not from the start
+        assertEquals(played, MusicDatabase.getInstance(app).musicDao().getAllPlayHistory().size());
     }
 }
