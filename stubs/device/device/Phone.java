@@ -4,6 +4,7 @@ package device;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 import com.zenbenex.qqyybfq.App;
+import com.zenbenex.qqyybfq.service.MusicPlaybackService;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -75,6 +77,10 @@ public class Phone {
         String activityName = System.getProperty("phone-activity", "");
         String png = System.getProperty("phone-png", "target/screen.png");
         int seconds = Integer.parseInt(System.getProperty("phone-seconds", "5"));
+        // the phone runs the app's playback service and hands its binder to the screens that bind it
+        MusicPlaybackService service = Robolectric.buildService(MusicPlaybackService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MusicPlaybackService.class), service.onBind(new Intent()));
         Intent intent;
         if (activityName.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
