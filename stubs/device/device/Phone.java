@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -67,7 +68,21 @@ public class Phone {
                 MMKV.defaultMMKV().encode("baseUrl", baseUrl);
             }
             Devices.setUp(this);
+            grantPermissions();
             super.onCreate();
+        }
+
+        /**
+         * Install grants the normal permissions that the manifest asks for, and the user taps "Allow" for the dangerous ones,
+         * so every permission the app asks for on this SDK is granted.
+         */
+        private void grantPermissions() {
+            try {
+                shadowOf(this).grantPermissions(getPackageManager()
+                        .getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -34,15 +34,15 @@ class TTAdManagerHolder {
 
     /**
      * sInit must be set before start(), because start() returns early while it is false. A second
-     * initTT call replaces the callback but does not init or start the SDK again.
+     * initTT call replaces the callback and does not init the SDK again, but still starts it.
      */
     private fun doInit(context: Context) {
         if (!sInit) {
             TTAdSdk.init(context, buildConfig())
             sInit = true
-            start()
 
         }
+        start()
     }
 
     fun start() {

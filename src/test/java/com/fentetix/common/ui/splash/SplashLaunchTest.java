@@ -64,6 +64,13 @@ public class SplashLaunchTest {
         Path starts = Backend.store().resolve("start-events.jsonl");
         assertTrue(Files.readString(starts).contains(MmkvUtils.INSTANCE.getOAID()));
         assertTrue(activity.isFinishing());
+
+        // opened again in the same process: the SDK starts again, so the config chain goes on
+        shadowOf(activity).getNextStartedActivity();
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Loop.until(() -> started(again) != null, 40);
+        assertEquals(MainActivity.class.getName(), started(again).getComponent().getClassName());
+        assertEquals(2, Files.readAllLines(starts).size());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.zenbenex.qqyybfq.ui.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.fentetix.common.manager.DataCleanManager;
 import com.fentetix.common.ui.FragmentHostActivity;
 import com.fentetix.common.ui.WebBrowerActivity;
 import com.fentetix.common.ui.mine.AboutUsActivity;
@@ -19,6 +17,8 @@ import com.fentetix.common.ui.mine.FeedbackActivity;
 import com.fentetix.common.utils.MmkvUtils;
 import com.zenbenex.qqyybfq.R;
 import com.zenbenex.qqyybfq.ui.main.fragment.MineFragment;
+
+import device.Devices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +45,9 @@ public class MineFragmentTest {
         Context ctx = RuntimeEnvironment.getApplication();
         String base = Backend.use(ctx);
         MmkvUtils.INSTANCE.setDeviceId("10000009");
+        Devices.setUp(ctx);
         Files.write(new File(ctx.getCacheDir(), "cover.jpg").toPath(), new byte[8192]);
+        Files.write(new File(ctx.getExternalCacheDir(), "song.part").toPath(), new byte[1 << 20]);
         Intent host = new Intent(ctx, FragmentHostActivity.class)
                 .putExtra(FragmentHostActivity.EXTRA_FRAGMENT_CLASS_NAME, MineFragment.class.getName());
         Activity a = Robolectric.buildActivity(FragmentHostActivity.class, host).setup().get();
@@ -54,10 +56,11 @@ public class MineFragmentTest {
         a.findViewById(R.id.tvCheckUpdate).performClick();
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 
-        assertFalse(DataCleanManager.getTotalCacheSize(ctx).equals("0K"));
+        TextView size = a.findViewById(R.id.tvCacheSize);
+        assertEquals("1.01MB", size.getText().toString());
         a.findViewById(R.id.tvClearCache).performClick();
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("0K", DataCleanManager.getTotalCacheSize(ctx));
+        assertEquals("0K", size.getText().toString());
 
         a.findViewById(R.id.tvPrivateZC).performClick();
         Intent web = shadowOf(a).getNextStartedActivity();

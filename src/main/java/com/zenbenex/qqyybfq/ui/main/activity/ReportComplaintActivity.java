@@ -11,6 +11,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fentetix.common.ad.common.ShowAdCommon;
+import com.fentetix.common.constant.Constant;
+import com.fentetix.common.utils.MmkvUtils;
 import com.zenbenex.qqyybfq.R;
 import com.zenbenex.qqyybfq.net.RequestClient;
 import com.gyf.immersionbar.ImmersionBar;
@@ -204,7 +206,7 @@ public class ReportComplaintActivity extends AppCompatActivity {
      * @return OAID
      */
     private String getOaid() {
-        return "";
+        return MmkvUtils.INSTANCE.getOAID();
     }
     
     /**
@@ -212,7 +214,7 @@ public class ReportComplaintActivity extends AppCompatActivity {
      * @return 渠道信息
      */
     private String getChannel() {
-        return "default";
+        return Constant.INSTANCE.getChannel(this);
     }
     
     /**

@@ -973,8 +973,13 @@ public class LocalMusicFragment extends AhfwBaseFragment<FragmentLocalMusic3Bind
                     updatedPlaylist.addAll(newLocalMusicList);
                 }
                 
-                // 更新播放列表
-                musicService.setPlayList(updatedPlaylist, 0, false);
+                // 更新播放列表，当前歌曲仍在时保持它（已删除时为第一首）
+                int position = 0;
+                int current = musicService.getCurrentPosition();
+                if (currentPlaylist != null && current >= 0 && current < currentPlaylist.size()) {
+                    position = Math.max(0, updatedPlaylist.indexOf(currentPlaylist.get(current)));
+                }
+                musicService.setPlayList(updatedPlaylist, position, false);
             }
         } catch (Exception e) {
             e.printStackTrace();

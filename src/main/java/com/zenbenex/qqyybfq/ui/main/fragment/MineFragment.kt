@@ -36,6 +36,7 @@ class MineFragment : AhfwBaseFragment<FeatureFragmentMineBinding, AhfwViewModel>
     @SuppressLint("SetTextI18n")
     override fun initView() {
         val totalCacheSize = DataCleanManager.getTotalCacheSize(context)
+        mBinding.tvCacheSize.text = totalCacheSize
         val localDeviceId = MmkvUtils.getDeviceId()
         mBinding.tvDeviceId.text = localDeviceId
         initListen()
@@ -142,6 +143,7 @@ class MineFragment : AhfwBaseFragment<FeatureFragmentMineBinding, AhfwViewModel>
             showToast("清理成功")
         }
         val totalCacheSize1 = DataCleanManager.getTotalCacheSize(context)
+        mBinding.tvCacheSize.text = totalCacheSize1
     }
 
     override fun initData() {

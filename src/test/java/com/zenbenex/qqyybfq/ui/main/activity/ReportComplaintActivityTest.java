@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.fentetix.common.utils.MmkvUtils;
 import com.zenbenex.qqyybfq.R;
 
 import org.junit.Test;
@@ -30,6 +31,9 @@ public class ReportComplaintActivityTest {
     public void reportReachesTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend.use(app);
+        MmkvUtils.INSTANCE.setOAID("oaid-of-this-phone");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("UMENG_CHANNEL", "store-7");
         ReportComplaintActivity report = Robolectric.buildActivity(ReportComplaintActivity.class,
                 new Intent(app, ReportComplaintActivity.class)).setup().get();
 
@@ -51,6 +55,7 @@ public class ReportComplaintActivityTest {
         Path reports = Backend.store().resolve("reports.jsonl");
         String stored = Files.readString(reports);
         assertTrue(stored, stored.contains("\"type\":\"版权问题\"") && stored.contains("\"content\":\"这首歌的封面是盗用的\"")
-                && stored.contains("\"mobile\":\"13800000000\"") && stored.contains("\"pkg_name\":\"com.zenbenex.qqyybfq\""));
+                && stored.contains("\"mobile\":\"13800000000\"") && stored.contains("\"pkg_name\":\"com.zenbenex.qqyybfq\"")
+                && stored.contains("\"oaid\":\"oaid-of-this-phone\"") && stored.contains("\"channel\":\"store-7\""));
     }
 }

@@ -49,8 +49,9 @@ public class LocalMusicFragmentTest {
         File dir = app.getExternalFilesDir("Music");
         MusicBean alpha = new MusicBean(11, "Alpha", "A", "X", 12000, Tones.wav(new File(dir, "a.wav"), 12, 440).getPath());
         MusicBean beta = new MusicBean(12, "Beta", "B", "X", 73000, Tones.wav(new File(dir, "b.wav"), 11, 660).getPath());
+        MusicBean gamma = new MusicBean(13, "Gamma", "C", "X", 10000, Tones.wav(new File(dir, "c.wav"), 10, 550).getPath());
         SharedPreferences cache = app.getSharedPreferences("local_music_cache", Context.MODE_PRIVATE);
-        cache.edit().putString("key_local_music_list", new Gson().toJson(Arrays.asList(alpha, beta)))
+        cache.edit().putString("key_local_music_list", new Gson().toJson(Arrays.asList(alpha, beta, gamma)))
                 .putString("key_playlists", "[{\"name\":\"Mix\",\"musicList\":" + new Gson().toJson(Arrays.asList(beta)) + "}]")
                 .commit();
         SharedPreferences prefs = app.getSharedPreferences("music_preferences", Context.MODE_PRIVATE);
@@ -64,7 +65,7 @@ public class LocalMusicFragmentTest {
         Loop.run(300);
 
         RecyclerView rows = rows(main);
-        assertEquals(2, rows.getChildCount());
+        assertEquals(3, rows.getChildCount());
         assertEquals("Alpha", text(rows.getChildAt(0), R.id.tv_song_name));
         assertEquals("01:13", text(rows.getChildAt(1), R.id.tv_duration));
 
@@ -75,22 +76,26 @@ public class LocalMusicFragmentTest {
         popup().getContentView().findViewById(R.id.tv_add_to_favorites).performClick();
         assertEquals("[11]", prefs.getString("favorite_songs", null));
 
+        service.setPlayList(Arrays.asList(alpha, beta, gamma), 2, false);
         rows(main).getChildAt(1).findViewById(R.id.btn_play).performClick();
         popup().getContentView().findViewById(R.id.tv_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_confirm).performClick();
         Loop.run(300);
 
-        assertEquals(1, rows(main).getChildCount());
+        assertEquals(2, rows(main).getChildCount());
         MusicBean[] library = new Gson().fromJson(cache.getString("key_local_music_list", null), MusicBean[].class);
-        assertEquals(1, library.length);
+        assertEquals(2, library.length);
         assertEquals("Alpha", library[0].getTitle());
         assertTrue(cache.getString("key_playlists", null).contains("\"musicList\":[]"));
         assertEquals("[11]", prefs.getString("liked_songs", null));
         assertNull(MusicDatabase.getInstance(app).musicDao().getLatestPlayHistoryByMusicId(12));
         List<String> queue = new ArrayList<>();
         for (MusicBean m : service.getMusicList()) queue.add(m.getTitle());
-        assertEquals(Arrays.asList("Alpha"), queue);
+        assertEquals(Arrays.asList("Alpha", "Gamma"), queue);
+        assertEquals(1, service.getCurrentPosition());
+        TextView playing = main.findViewById(R.id.music_control_bar).findViewById(R.id.tv_song_name);
+        assertEquals("Gamma", playing.getText().toString());
     }
 
     private static PopupWindow popup() {
