@@ -11,26 +11,23 @@ import android.database.Cursor;
 import android.provider.AlarmClock;
 import android.provider.CalendarContract;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import device.Devices;
+import device.Phone;
 
+// the phone grants what the manifest asks for, as install and "Allow" do
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Phone.PhoneApp.class)
 public class SystemReminderUtilsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void phone() {
-        Devices.setUp(app);
-    }
 
     private long tomorrowAt(int hour, int minute) {
         Calendar c = Calendar.getInstance();
@@ -46,8 +43,6 @@ public class SystemReminderUtilsTest {
 
     @Test
     public void alarmIntentAndCalendarEventWithReminder() {
-        shadowOf(app).grantPermissions(Manifest.permission.SET_ALARM, Manifest.permission.WRITE_CALENDAR);
-
         SystemReminderUtils.addToSystemAlarm(app, tomorrowAt(8, 30), "开抢");
         assertEquals("已跳转到系统闹钟添加提醒", ShadowToast.getTextOfLatestToast());
         Intent alarm = shadowOf(app).getNextStartedActivity();
@@ -76,6 +71,7 @@ public class SystemReminderUtilsTest {
 
     @Test
     public void withoutCalendarPermissionNothingIsWritten() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_CALENDAR);
         SystemReminderUtils.addToSystemCalendar(app, tomorrowAt(9, 0), "开抢");
         try (Cursor events = rows(CalendarContract.Events.CONTENT_URI, CalendarContract.Events._ID)) {
             assertEquals(0, events.getCount());
