@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (not served here; ad services are not rebuilt): showing calls onAdShow, then the video completes, the reward
-// arrives (valid) and onAdClose follows.
+// arrives (valid unless the ad network's reward check is set to refuse it, as tests do) and onAdClose follows.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationManager;
 
 public class TTRewardVideoAd {
+    private static volatile boolean rewardValid = true;
     private final MediationManager mediationManager;
     private RewardAdInteractionListener listener;
 
@@ -33,6 +34,11 @@ public class TTRewardVideoAd {
         void onSkippedVideo();
     }
 
+    /** What the ad network's reward check answers for the rewards that arrive from now on. */
+    public static void setRewardValid(boolean valid) {
+        rewardValid = valid;
+    }
+
     public MediationManager getMediationManager() {
         return mediationManager;
     }
@@ -56,7 +62,7 @@ public class TTRewardVideoAd {
         listener.onAdShow();
         StandIn.postLater(() -> {
             listener.onVideoComplete();
-            listener.onRewardArrived(true, 0, new Bundle());
+            listener.onRewardArrived(rewardValid, 0, new Bundle());
             listener.onAdClose();
         });
     }

@@ -22,8 +22,8 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 
 /**
- * Loads one feed express ad into the given container and reports show, render success and render
- * failure to the callback.
+ * Loads one feed express ad into the given container and reports show, render success, and load or
+ * render failure to the callback.
  */
 class AdFeedShow {
   private lateinit var context: Context
@@ -87,10 +87,12 @@ class AdFeedShow {
           "load error : $code, $message"
         )
         mExpressContainer.removeAllViews()
+        adLoadCallBack.onError(message)
       }
 
       override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>) {
         if (ads.isEmpty()) {
+          adLoadCallBack.onError("no ad")
           return
         }
         mTTAd = ads[0]

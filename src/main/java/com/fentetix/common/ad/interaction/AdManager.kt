@@ -159,6 +159,7 @@ class AdManager(
 
             override fun onError(errorMsg: String?) {
                 MLog.i(TAG,errorMsg!!)
+                showCallBack.onError(errorMsg)
             }
         })
     }

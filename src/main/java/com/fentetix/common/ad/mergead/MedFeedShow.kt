@@ -178,6 +178,7 @@ class MedFeedShow(codeId: String, var callback: (Boolean) -> Unit ) : LifecycleO
         feedAdListener = object : TTAdNative.FeedAdListener {
             override fun onError(code: Int, message: String?) {
                 MLog.i(TAG, "onError code = $code msg = $message")
+                adLoadCallBack.onError(message)
             }
 
             override fun onFeedAdLoad(adList: MutableList<TTFeedAd>?) {
@@ -186,8 +187,11 @@ class MedFeedShow(codeId: String, var callback: (Boolean) -> Unit ) : LifecycleO
                 // An empty list leaves feedAd as it was. show() then uses the previously held ad,
                 // or logs and returns if there is none.
                 if (adList != null) {
-                    if (adList.size > 0)
+                    if (adList.size > 0) {
+                        // The ad held from an earlier load is released before it is replaced.
+                        feedAd?.destroy()
                         feedAd = adList[0]
+                    }
 
                     show()
                 }
@@ -212,7 +216,6 @@ class MedFeedShow(codeId: String, var callback: (Boolean) -> Unit ) : LifecycleO
                         //设置dislike弹窗
                         bindDislike(feedAd, true)
                         // onStart fires once the view is attached and onFinish fires on onAdShow.
-                        // Load errors are only logged and never reach adLoadCallBack.
                         adLoadCallBack.onStart()
                     }
 

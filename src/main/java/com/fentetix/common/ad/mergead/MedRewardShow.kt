@@ -5,8 +5,10 @@ import android.content.Context
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
 
 import com.fentetix.common.factory.AdLogEvent
 import com.fentetix.common.interfaces.AdLoadCallBack
@@ -38,6 +40,7 @@ class MedRewardShow(codeId: String) : LifecycleObserver {
     //Ad
     private var rewardVideoAd: TTRewardVideoAd? = null
     private var adNativeLoader: TTAdNative? = null
+    private var rewardRefused = false
 
     /**
      * @param paramLifecycleOwner :LifecycleOwner
@@ -47,6 +50,14 @@ class MedRewardShow(codeId: String) : LifecycleObserver {
     fun registerLifecycleObserver(paramLifecycleOwner: LifecycleOwner) {
         this.registerLifecycleObserver = true
         paramLifecycleOwner.lifecycle.addObserver(this)
+    }
+
+    /**
+     * Releases the loaded ad's mediation resources when the registered owner is destroyed
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        rewardVideoAd?.mediationManager?.destroy()
     }
 
     /**
@@ -98,6 +109,8 @@ class MedRewardShow(codeId: String) : LifecycleObserver {
             if (rewardVideoAd!!.mediationManager.isReady) {
                 rewardVideoAd!!.setRewardAdInteractionListener(rewardAdInteractionListener)
                 rewardVideoAd!!.showRewardVideoAd(activity)
+            } else {
+                adLoadCallBack.onError("ad not ready")
             }
         }
     }
@@ -166,7 +179,8 @@ class MedRewardShow(codeId: String) : LifecycleObserver {
 
             override fun onAdClose() {
                 MLog.i(TAG, "onAdClose")
-                adLoadCallBack.onFinish()
+                // A reward the ad network refused ends as an error, not as a finish.
+                if (rewardRefused) adLoadCallBack.onError("reward invalid") else adLoadCallBack.onFinish()
             }
 
             override fun onVideoComplete() {
@@ -192,9 +206,10 @@ class MedRewardShow(codeId: String) : LifecycleObserver {
                 rewardType: Int,
                 extraInfo: Bundle?
             ) {
-                // This persisted flag is only ever written as true in this class. isRewardValid
-                // and rewardType are not checked, so any arrival sets it.
-                MmkvUtils.putBoolean("onRewardArrived",true)
+                // This persisted flag is only ever written as true in this class, and only for a
+                // reward the ad network reports valid. rewardType is not checked.
+                rewardRefused = !isRewardValid
+                if (isRewardValid) MmkvUtils.putBoolean("onRewardArrived",true)
                 MLog.i(TAG, "onRewardArrived, extra: ${extraInfo?.toString()}");
             }
 

@@ -11,7 +11,7 @@ import com.fentetix.common.utils.MmkvUtils
 
 /**
  * Shows the splash for one scene alias, or finishes at once when ads are switched off globally or
- * for that scene.
+ * for that scene, or when no config is stored for that scene.
  */
 class SplashManager(private val activity: AppCompatActivity) {
 
@@ -40,6 +40,7 @@ class SplashManager(private val activity: AppCompatActivity) {
             }
         } ?: run {
             Log.e(TAG, "sceneAlias 未赋值")
+            adShowCallBack.onFinish()
             return
         }
     }

@@ -136,6 +136,7 @@ class SplashMedShow(codeId: String) : LifecycleObserver {
 
             override fun onSplashRenderSuccess(csjSplashAd: CSJSplashAd?) {
                 MLog.i(TAG, "onSplashRenderSuccess")
+                this@SplashMedShow.csjSplashAd = csjSplashAd
                 mCsjSplashAd = this@SplashMedShow.csjSplashAd
 
                 csjSplashAd?.apply {

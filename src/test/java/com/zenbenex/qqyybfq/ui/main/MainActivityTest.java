@@ -90,6 +90,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void exitSplashWithNoStoredSecondSceneStillCloses() {
+        Backend.use(RuntimeEnvironment.getApplication());
+        MmkvUtils.INSTANCE.putBoolean("isShowAllAd", true);
+        MmkvUtils.INSTANCE.putObject("exitSplashFirst", new AdItem("exitSplashFirst", true, "103100003"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Loop.until(activity::isFinishing, 20);
+    }
+
+    @Test
     public void backOnHomeClosesWithoutExitAd() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getOnBackPressedDispatcher().onBackPressed();
