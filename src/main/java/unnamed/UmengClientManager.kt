@@ -9,7 +9,6 @@ import com.fentetix.common.utils.MmkvUtils
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.commonsdk.listener.OnGetOaidListener
-import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
 
 object UmengClientManager {
@@ -96,13 +95,11 @@ object UmengClientManager {
             return
         }
 
-        // Only a weak reference is kept, so the callback runs only while something else still
-        // holds it.
-        val callbackRef = WeakReference(callback)
+        // The listener holds the callback until the OAID arrives.
         UMConfigure.getOaid(appContext, object : OnGetOaidListener {
             override fun onGetOaid(oaid: String?) {
                 MLog.d(TAG, "OAID: $oaid")
-                callbackRef.get()?.invoke(oaid ?: "")
+                callback(oaid ?: "")
             }
         })
     }
@@ -123,6 +120,7 @@ object UmengClientManager {
             latch.await()
         } catch (e: InterruptedException) {
             e.printStackTrace()
+            Thread.currentThread().interrupt()
         }
 
         // This is null if the wait was interrupted before the listener ran.

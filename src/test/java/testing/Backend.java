@@ -37,6 +37,17 @@ public final class Backend {
         return store;
     }
 
+    /** Runs body with the server's port closed (requests fail as with no network), then serves it again. */
+    public static synchronized void down(Runnable body) throws IOException {
+        int port = httpServer.getAddress().getPort();
+        httpServer.stop(0);
+        try {
+            body.run();
+        } finally {
+            httpServer = server.BackendServer.start(port, Paths.get("stubs/server/data"), store);
+        }
+    }
+
     /** Points the app at the server through its own baseUrl setting, as its settings page does. */
     public static String use(Context context) {
         String url = url();

@@ -389,6 +389,14 @@ class BindPopWindow<T : ViewBinding>(
             popupWindow.animationStyle = it
         }
         
+        // 设置阴影高度
+        if (elevation > 0) {
+            popupWindow.elevation = elevation
+        }
+        
+        // 设置裁剪
+        popupWindow.isClippingEnabled = isClippingEnabled
+        
         val local = this
         // 设置PopupWindow关闭时的监听器
         popupWindow.setOnDismissListener {

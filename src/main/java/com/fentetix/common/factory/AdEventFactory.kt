@@ -81,7 +81,7 @@ class AdEventFactory {
         BaseRequestClient.baseServiceApi.submitEvent(eventLog)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({}, { error -> MLog.d(TAG, "data: $error") })
     }
 
     companion object {

@@ -29,11 +29,13 @@ class FeedbackFactory {
             .subscribe({result->
                 if (result!=null&&result.code==200){
                     fc.onSuccess()
+                }else{
+                    fc.onError("${result?.msg}")
                 }
             },{error->
                 MLog.d(TAG, "data: $error")
-                // Only transport or parse failures reach onError, as the throwable's text, on the
-                // main thread.
+                // Transport or parse failures reach onError as the throwable's text, on the main
+                // thread.
                 fc.onError(error.toString())
             })
     }

@@ -203,8 +203,9 @@ object BaseRequestClient {
             connectivityManager.requestNetwork(networkRequest, networkCallback, 2000)
         } catch (e: Exception) {
             MLog.e(TAG, "Error requesting cellular network")
-            // In this path requestBlock runs synchronously on the calling thread.
-            connectivityManager.unregisterNetworkCallback(networkCallback)
+            // In this path requestBlock runs synchronously on the calling thread. The callback may
+            // never have been registered, and unregistering it then throws.
+            runCatching { connectivityManager.unregisterNetworkCallback(networkCallback) }
             // 回退到默认网络执行
             requestBlock(baseServiceApi)
         }

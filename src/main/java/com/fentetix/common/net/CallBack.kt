@@ -37,10 +37,12 @@ abstract class CallBack<T> : SingleObserver<ResultBean<T>> {
     }
 
     /**
-     * Transport errors are ignored and show no toast.
+     * Transport errors reach onError(msg, code) as the throwable's text with code -1.
      */
     override fun onError(e: Throwable) {
-
+        if (onError(e.toString(), -1) == false) {
+            showToast(e.toString())
+        }
     }
 
     //显示toast

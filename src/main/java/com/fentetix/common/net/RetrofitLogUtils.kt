@@ -69,11 +69,11 @@ object RetrofitLogUtils {
                 message.startsWith("Content-Length:") -> {
                     MLog.v(TAG, "📏 $message")
                 }
-                // substring(0, 20) keeps "Authorization: " (15 chars) plus the first 5 characters
+                // take(20) keeps "Authorization: " (15 chars) plus at most the first 5 characters
                 // of the value.
                 message.startsWith("Authorization:") -> {
                     // 隐藏Token信息
-                    MLog.v(TAG, "🔐 ${message.substring(0, 20)}...")
+                    MLog.v(TAG, "🔐 ${message.take(20)}...")
                 }
 
                 // 请求体
@@ -87,13 +87,13 @@ object RetrofitLogUtils {
 
                 // 响应
                 message.startsWith("<--") -> {
-                    // These are substring tests on the whole line, including URL and elapsed time,
-                    // and the first match wins. For example, "<-- 404 x (12ms)" contains "4" and
-                    // goes to the warning branch.
+                    // The status code is the first word after "<-- ", e.g. "404" in
+                    // "<-- 404 x (12ms)", which goes to the warning branch.
+                    val status = message.removePrefix("<-- ").substringBefore(" ")
                     when {
-                        message.contains("200") -> MLog.i(TAG, "✅ 请求成功: $message")
-                        message.contains("4") -> MLog.w(TAG, "❌ 客户端错误: $message")
-                        message.contains("5") -> MLog.e(TAG, "🚨 服务器错误: $message")
+                        status == "200" -> MLog.i(TAG, "✅ 请求成功: $message")
+                        status.startsWith("4") -> MLog.w(TAG, "❌ 客户端错误: $message")
+                        status.startsWith("5") -> MLog.e(TAG, "🚨 服务器错误: $message")
                         else -> MLog.i(TAG, "📡 响应: $message")
                     }
                 }

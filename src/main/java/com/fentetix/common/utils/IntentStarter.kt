@@ -59,8 +59,7 @@ class IntentStarter private constructor(private val activity: Context) {
 
     fun <T : Activity> startActivity(target: Class<T>) {
         val intent = Intent(activity, target).apply { if (!this@IntentStarter.extras.isEmpty()) putExtras(this@IntentStarter.extras) }
-        // Starting from an Application context needs FLAG_ACTIVITY_NEW_TASK. startFragment does
-        // not add this flag.
+        // Starting from an Application context needs FLAG_ACTIVITY_NEW_TASK.
         if (activity is Application) { intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
         activity.startActivity(intent)
     }
@@ -72,6 +71,7 @@ class IntentStarter private constructor(private val activity: Context) {
             // "extra_fragment_class_name" replaces it.
             if (!this@IntentStarter.extras.isEmpty()) { putExtras(this@IntentStarter.extras) }
         }
+        if (activity is Application) { intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
         activity.startActivity(intent)
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import testing.Backend;
 import testing.Loop;
@@ -58,5 +59,18 @@ public class ShowAdCommonTest {
         assertEquals(1, added.size());
         assertTrue(added.get(0), added.get(0).contains("\"ad_type\":\"interstitial\""));
         assertTrue(added.get(0), added.get(0).contains("\"media_id\":\"103100005\""));
+
+        // a report the server never gets is dropped, not raised to the app's error handler
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            Backend.down(() -> {
+                ShowAdCommon.INSTANCE.showInteractionAd(activity, "detailOpenInsert");
+                Loop.run(2500);
+            });
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertEquals(List.of(), crashes);
     }
 }

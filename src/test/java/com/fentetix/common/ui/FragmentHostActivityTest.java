@@ -1,6 +1,7 @@
 package com.fentetix.common.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.fentetix.common.R;
 import com.fentetix.common.ui.splash.fragment.DeviceFragment;
+import com.fentetix.common.utils.IntentStarter;
 import com.fentetix.common.utils.MmkvUtils;
 
 import org.junit.Test;
@@ -23,8 +25,9 @@ public class FragmentHostActivityTest {
     @Test
     public void hostsDeviceFragmentByClassName() {
         MmkvUtils.INSTANCE.setDeviceId("10000042");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class)
-                .putExtra(FragmentHostActivity.EXTRA_FRAGMENT_CLASS_NAME, DeviceFragment.class.getName());
+        // opened the way IntentStarter does it, here from the application context
+        IntentStarter.Companion.create(RuntimeEnvironment.getApplication()).startFragment(DeviceFragment.class);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FragmentHostActivity activity = Robolectric.buildActivity(FragmentHostActivity.class, intent).setup().get();
 
         TextView id = activity.findViewById(R.id.tv_device_id);

@@ -3,6 +3,7 @@ package com.fentetix.common.feedback.qiyu
 import android.content.Context
 import com.fentetix.common.constant.Constant
 import com.fentetix.common.utils.MmkvUtils
+import java.net.URLEncoder
 import unnamed.UmengClientManager
 
 class QiyuConfig(
@@ -57,9 +58,10 @@ class QiyuConfig(
 
     /**
      * Joins pairs in list order, e.g. [(a,1),(b,2)] gives "a=1&b=2"; an empty list gives "".
+     * Values are URL-encoded.
      */
     fun buildUrlParams(params: List<Pair<String, String>>): String {
-        return params.joinToString("&") { "${it.first}=${it.second}" }
+        return params.joinToString("&") { "${it.first}=${URLEncoder.encode(it.second, "UTF-8")}" }
     }
 
 }

@@ -27,6 +27,7 @@ import com.fentetix.common.utils.MmkvUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -132,7 +133,9 @@ class LoginActivity : AhfwBaseActivity<ActivityLoginBinding, LoginViewModel>() {
             // A stored OAID is preferred, and Umeng's value is used only when the stored one is
             // empty.
             val oaId = if (oAid.isEmpty()) UmengClientManager.getUMOaid(this).toString() else oAid
-            lifecycleScope.launch(Dispatchers.IO) {
+            // The try/catch around this launch does not see the coroutine's failures; the handler
+            // does.
+            lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> e.printStackTrace() }) {
                 val result =
                     BaseRequestClient.baseServiceApi.loginSubmit(
                         Login(appName, channel, packageName, phoneNum, code,oaId)

@@ -91,10 +91,11 @@ class ConnectUsActivity :
         anchorView.getLocationOnScreen(location)
 
         // 计算popupWindow在屏幕上的位置
-        val x = location[0] + anchorView.width / 2 - popupWindow.width / 2
+        popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        val x = location[0] + anchorView.width / 2 - popupView.measuredWidth / 2
         // The popup is lifted above the anchor's top edge by its own height plus another 100
         // pixels.
-        val y = location[1] - popupWindow.height - 100
+        val y = location[1] - popupView.measuredHeight - 100
 
         popupWindow.showAtLocation(anchorView.rootView, Gravity.NO_GRAVITY, x, y)
 

@@ -1,6 +1,7 @@
 package com.fentetix.common.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileReader;
 import java.io.IOException;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import testing.Backend;
 import testing.Loop;
@@ -64,5 +67,30 @@ public class LoginActivityTest {
         assertTrue(AhfwBaseMainActivity.class.isAssignableFrom(
                 Class.forName(next.getComponent().getClassName(), false, getClass().getClassLoader())));
         assertTrue(activity.isFinishing());
+    }
+
+    /** With the server unreachable, the code request shows its failure toast and sign-in stays on the page, no crash. */
+    @Test
+    public void unreachableServerFailsWithoutCrash() throws Exception {
+        Backend.use(RuntimeEnvironment.getApplication());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityLoginBinding b = activity.mBinding;
+        b.phoneInput.setText("13800138001");
+        b.cbCheck.setChecked(true);
+        b.codeInput.setText("123456");
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            Backend.down(() -> {
+                b.getCodeButton.performClick();
+                Loop.until(() -> ShadowToast.showedToast("验证码发送失败"));
+                b.loginButton.performClick();
+                Loop.run(1500);
+            });
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertEquals(List.of(), crashes);
+        assertFalse(activity.isFinishing());
     }
 }
