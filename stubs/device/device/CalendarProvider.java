@@ -22,13 +22,14 @@ public class CalendarProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY AUTOINCREMENT, calendar_displayName TEXT, account_type TEXT)");
+        db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY AUTOINCREMENT, calendar_displayName TEXT, account_type TEXT, calendar_access_level INTEGER)");
         db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY AUTOINCREMENT, calendar_id INTEGER, title TEXT, description TEXT, "
                 + "dtstart INTEGER, dtend INTEGER, eventTimezone TEXT, hasAlarm INTEGER DEFAULT 0)");
         db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER, minutes INTEGER, method INTEGER)");
         ContentValues local = new ContentValues();
         local.put("calendar_displayName", "Phone");
         local.put("account_type", CalendarContract.ACCOUNT_TYPE_LOCAL);
+        local.put("calendar_access_level", CalendarContract.Calendars.CAL_ACCESS_OWNER);
         db.insert("calendars", null, local);
         return true;
     }

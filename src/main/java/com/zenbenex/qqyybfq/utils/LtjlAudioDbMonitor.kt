@@ -8,7 +8,10 @@ import kotlin.math.sqrt
 
 class LtjlAudioDbMonitor(private val onDbUpdate: (Float) -> Unit) {
     private var audioRecord: AudioRecord? = null
+    // Written on the UI thread and read by the reader thread.
+    @Volatile
     private var isMonitoring = false
+    private var reader: Thread? = null
     private var bufferSize = 0
 
     // 音频录制参数
@@ -37,7 +40,7 @@ class LtjlAudioDbMonitor(private val onDbUpdate: (Float) -> Unit) {
             isMonitoring = true
 
             // 在后台线程中读取音频数据
-            Thread {
+            reader = Thread {
                 val buffer = ShortArray(bufferSize)
                 while (isMonitoring) {
                     // Negative error codes from read are skipped and the loop keeps polling.
@@ -50,10 +53,13 @@ class LtjlAudioDbMonitor(private val onDbUpdate: (Float) -> Unit) {
                     }
                     Thread.sleep(100) // 每100ms更新一次
                 }
-            }.start()
+            }.apply { start() }
 
         } catch (e: Exception) {
             e.printStackTrace()
+            // e.g. startRecording without the microphone permission: the recorder is not kept.
+            audioRecord?.release()
+            audioRecord = null
         }
     }
 
@@ -64,6 +70,8 @@ class LtjlAudioDbMonitor(private val onDbUpdate: (Float) -> Unit) {
         isMonitoring = false
         try {
             audioRecord?.stop()
+            // stop ends a pending read; the recorder is released only after the reader has left it.
+            reader?.join()
             audioRecord?.release()
         } catch (e: Exception) {
             e.printStackTrace()

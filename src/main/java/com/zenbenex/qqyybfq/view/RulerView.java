@@ -43,6 +43,8 @@ public class RulerView extends View {
 
     // 指针当前位置（像素）
     private float pointerX;
+    // 指针当前长度（cm），尺寸变化后指针仍在此处
+    private float pointerLength = 10;
 
     // 控件范围
     private float rulerTopY;
@@ -60,6 +62,11 @@ public class RulerView extends View {
     public RulerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaints();
+        // dp 转 px，只转一次
+        rulerHeight = dp2px(getContext(), rulerHeight);
+
+        scaleTextOffset = dp2px(getContext(), scaleTextOffset);
+        pointerDotRadius = dp2px(getContext(), pointerDotRadius);
     }
 
 
@@ -101,18 +108,13 @@ public class RulerView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // 计算尺子范围
-        rulerHeight = dp2px(getContext(), rulerHeight);
-
-        scaleTextOffset = dp2px(getContext(), scaleTextOffset);
-        pointerDotRadius = dp2px(getContext(), pointerDotRadius);
-
         float padding = dp2px(getContext(), 10);
         rulerTopY = padding;
         rulerBottomY = rulerTopY + rulerHeight;
         centerY = rulerTopY + rulerHeight / 2f;
 
-        // 初始化指针到10cm处
-        pointerX = (w) * 10f / maxLength;
+        // 指针放到当前长度处（初始10cm）
+        pointerX = (w) * pointerLength / maxLength;
     }
 
     @Override
@@ -181,6 +183,7 @@ public class RulerView extends View {
         float x = event.getX();
         // 限制在尺子范围内
         pointerX = Math.max(0, Math.min(getWidth(), x));
+        pointerLength = getCurrentLength();
 
         // 回调通知外部当前长度
         if (lengthListener != null) {
@@ -223,7 +226,9 @@ public class RulerView extends View {
     public void setPointerPosition(float lengthCm) {
         float viewWidth = getWidth();
         // Unlike touch input, this value is not clamped, and the listener is not notified. Before
-        // layout the width is 0, so pointerX becomes 0 and onSizeChanged later overwrites it.
+        // layout the width is 0, so pointerX becomes 0 and onSizeChanged later places it from
+        // pointerLength.
+        pointerLength = lengthCm;
         pointerX = lengthCm * viewWidth / maxLength;
         invalidate();
     }

@@ -38,6 +38,12 @@ public class SystemReminderUtils {
             Toast.makeText(context, "提醒时间必须设置为未来时间", Toast.LENGTH_SHORT).show();
             return;
         }
+        // Only hour and minute reach the alarm app, which rings at their next occurrence, so a time
+        // a day or more ahead would ring early; it belongs in the calendar.
+        if (triggerTime - currentTime >= 24 * 60 * 60 * 1000L) {
+            Toast.makeText(context, "系统闹钟只能设置24小时内的提醒，请添加日历提醒", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // 2. 校验SET_ALARM权限
         if (context.checkSelfPermission(Manifest.permission.SET_ALARM) != PackageManager.PERMISSION_GRANTED) {
@@ -48,8 +54,7 @@ public class SystemReminderUtils {
         // 3. 计算小时和分钟
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(triggerTime);
-        // Only hour and minute reach the alarm app, so the date in triggerTime is dropped. A time
-        // three days ahead at 08:30 becomes an alarm at 08:30.
+        // Within the next 24 hours, hour and minute name the moment of triggerTime.
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
@@ -165,10 +170,11 @@ public class SystemReminderUtils {
         String[] projection = new String[]{CalendarContract.Calendars._ID};
         try (Cursor cursor = context.getContentResolver().query(
                 CalendarContract.Calendars.CONTENT_URI,
-                projection, null, null, null)) {
+                projection, CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?",
+                new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)}, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                // Takes the first row the provider returns. There is no selection, so the calendar
-                // is not filtered by account or access level.
+                // Takes the first calendar that events can be added to; read-only ones (holidays,
+                // birthdays) are passed over.
                 return cursor.getLong(cursor.getColumnIndexOrThrow(CalendarContract.Calendars._ID));
             }
         } catch (Exception e) {

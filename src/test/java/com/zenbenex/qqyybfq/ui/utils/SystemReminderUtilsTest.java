@@ -1,6 +1,7 @@
 package com.zenbenex.qqyybfq.ui.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,9 @@ public class SystemReminderUtilsTest {
         assertEquals(8, alarm.getIntExtra(AlarmClock.EXTRA_HOUR, -1));
         assertEquals(30, alarm.getIntExtra(AlarmClock.EXTRA_MINUTES, -1));
         assertEquals("开抢", alarm.getStringExtra(AlarmClock.EXTRA_MESSAGE));
+        // three days ahead: an alarm app takes no date, so no alarm is set
+        SystemReminderUtils.addToSystemAlarm(app, tomorrowAt(8, 30) + 2 * 24 * 60 * 60 * 1000L, "开抢");
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         long start = tomorrowAt(9, 0);
         SystemReminderUtils.addToSystemCalendar(app, start, "开抢");

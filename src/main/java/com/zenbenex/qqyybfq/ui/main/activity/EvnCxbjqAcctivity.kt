@@ -8,6 +8,8 @@ import com.zenbenex.qqyybfq.R
 import com.zenbenex.qqyybfq.databinding.ActivityCalculatorBinding
 import com.gyf.immersionbar.ImmersionBar
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Calculator that holds one pending binary operation: lastResult is the left operand, lastOperator
@@ -101,6 +103,7 @@ class EvnCxbjqAcctivity : AppCompatActivity() {
         if (isNewCalculation) {
             currentInput.clear()
             currentFormula.clear()
+            lastOperator = ""
             isNewCalculation = false
         }
 
@@ -138,9 +141,10 @@ class EvnCxbjqAcctivity : AppCompatActivity() {
             result = calculate(lastResult, lastOperator, currentValue)
 
             // Format the result
-            val df = DecimalFormat("#.##########")
+            val df = DecimalFormat("#.##########", DecimalFormatSymbols(Locale.ROOT).apply { infinity = "Infinity"; naN = "NaN" })
             // At most 10 fraction digits are kept and trailing zeros are dropped: 4.0 gives "4"
-            // and 1 ÷ 3 gives "0.3333333333".
+            // and 1 ÷ 3 gives "0.3333333333". The result is read back with toDouble, so it is
+            // written with "." in every locale, and ÷ 0 gives "Infinity" or "NaN".
             val formattedResult = df.format(result)
 
             currentInput.clear()
@@ -176,6 +180,11 @@ class EvnCxbjqAcctivity : AppCompatActivity() {
             // One character is removed from each buffer, because a typed character goes into both
             // buffers together.
             currentFormula.deleteCharAt(currentFormula.length - 1)
+            // What is left of a result ("-" of "-5", "Infinit") is no number; it goes from both.
+            if (currentInput.toString().toDoubleOrNull() == null) {
+                currentFormula.setLength(currentFormula.length - currentInput.length)
+                currentInput.clear()
+            }
             updateDisplay()
         }
     }

@@ -39,16 +39,20 @@ class FlashlightActivity : AppCompatActivity() {
         binding.ivBack.setOnClickListener { this.finish() }
         
         binding.acivOpen.setOnClickListener { 
-            // The icon changes before the torch call. isOpen flips only when setTorchMode
-            // succeeds, so after a failure the next tap tries to turn the torch on again.
+            // The icon changes after the torch call and only when it worked. isOpen flips only
+            // when setTorchMode succeeds, so after a failure the next tap tries again.
             if (!isOpen) {
-                binding.acivOpen.setBackgroundResource(R.mipmap.ic_sdt_open)
-                binding.ivLight.visibility = View.VISIBLE
                 turnOnFlash()
+                if (isOpen) {
+                    binding.acivOpen.setBackgroundResource(R.mipmap.ic_sdt_open)
+                    binding.ivLight.visibility = View.VISIBLE
+                }
             } else {
-                binding.acivOpen.setBackgroundResource(R.mipmap.ic_sdt_close)
-                binding.ivLight.visibility = View.GONE
                 turnOffFlash()
+                if (!isOpen) {
+                    binding.acivOpen.setBackgroundResource(R.mipmap.ic_sdt_close)
+                    binding.ivLight.visibility = View.GONE
+                }
             }
         }
     }

@@ -48,8 +48,9 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
     @Override
     public void onBindViewHolder(@NonNull CostViewHolder holder, int position) {
         CostRecord record = dataList.get(position);
-        // Only these five type strings set an icon. getType() must not be null, because a switch
-        // on a null String throws NullPointerException.
+        // These five type strings set an icon; any other clears the one a recycled row still
+        // shows. getType() must not be null, because a switch on a null String throws
+        // NullPointerException.
         switch (record.getType()) {
             case "门票支出":
                 holder.ivType.setImageResource(R.mipmap.hcyp_img114);
@@ -65,6 +66,9 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
                 break;
             case "其他费用":
                 holder.ivType.setImageResource(R.mipmap.hcyp_img115);
+                break;
+            default:
+                holder.ivType.setImageDrawable(null);
                 break;
         }
         holder.tvType.setText(record.getType());

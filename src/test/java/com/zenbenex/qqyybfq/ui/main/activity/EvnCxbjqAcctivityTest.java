@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.zenbenex.qqyybfq.R;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,21 @@ public class EvnCxbjqAcctivityTest {
         assertEquals("10", shown(R.id.resultTextView));
 
         press(R.id.btnClear, R.id.btnEight, R.id.btnDivide, R.id.btnZero, R.id.btnEquals);
-        assertEquals("∞", shown(R.id.resultTextView));
+        assertEquals("Infinity", shown(R.id.resultTextView));
+        press(R.id.btnPercent, R.id.btnAdd, R.id.btnOne, R.id.btnEquals);
+        assertEquals("Infinity", shown(R.id.resultTextView));
+    }
+
+    @Test
+    public void resultsGoOnInCommaLocales() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            calculator = Robolectric.setupActivity(EvnCxbjqAcctivity.class);
+            press(R.id.btnOne, R.id.btnDivide, R.id.btnFour, R.id.btnEquals, R.id.btnMultiply, R.id.btnTwo, R.id.btnEquals);
+            assertEquals("0.5", shown(R.id.resultTextView));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
