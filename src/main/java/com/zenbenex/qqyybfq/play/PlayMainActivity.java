@@ -76,14 +76,17 @@ public class PlayMainActivity extends AppCompatActivity {
     private void checkAndRequestPermissions() {
         List<String> permissionsToRequest = new ArrayList<>();
 
-        // Only API 33 and above can add a permission here; on older versions the list stays empty
-        // and the scan starts at once.
+        // API 33 and above ask for READ_MEDIA_AUDIO, older versions for READ_EXTERNAL_STORAGE; the
+        // scan starts at once only when the one needed is already granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13+ 使用READ_MEDIA_AUDIO
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO)
                     != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(Manifest.permission.READ_MEDIA_AUDIO);
             }
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            permissionsToRequest.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
         // The snackbar is shown before the system dialog so the explanation is visible while it is

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -73,6 +74,9 @@ public class MusicDownloadService extends Service {
 
     // 保存文件最终路径的成员变量
     private String finalFilePath;
+
+    // The latest start; a download's end stops the service only when no later start is queued.
+    private int lastStartId;
 
     /**
      * 初始化OkHttpClient：设置超时、失败重连与连接池
@@ -167,16 +171,19 @@ public class MusicDownloadService extends Service {
         checkStoragePermission();
         acquireWakeLock();
 
-        downloadExecutor.submit(new DownloadRunnable(intent));
+        lastStartId = startId;
+        downloadExecutor.submit(new DownloadRunnable(intent, startId));
         return START_NOT_STICKY;
     }
 
     private class DownloadRunnable implements Runnable {
         private Intent intent;
+        private int startId;
         private int retryCount = 0;
 
-        public DownloadRunnable(Intent intent) {
+        public DownloadRunnable(Intent intent, int startId) {
             this.intent = intent;
+            this.startId = startId;
         }
 
         @Override
@@ -207,8 +214,10 @@ public class MusicDownloadService extends Service {
 
                                 // The 500 ms delay lets the final notification and toast go out
                                 // first. releaseResources then clears every pending callback on
-                                // mainHandler.
+                                // mainHandler; a download that is not the latest start leaves the
+                                // service to the later ones.
                                 mainHandler.postDelayed(() -> {
+                                    if (startId != lastStartId) return;
                                     releaseResources();
                                     // STOP_FOREGROUND_DETACH keeps the "download complete"
                                     // notification on screen after the service stops.
@@ -226,6 +235,7 @@ public class MusicDownloadService extends Service {
                                 updateNotification(musicName, 0, false);
                                 showToast("下载失败：" + e.getMessage());
                                 mainHandler.postDelayed(() -> {
+                                    if (startId != lastStartId) return;
                                     releaseResources();
                                     stopForeground(STOP_FOREGROUND_DETACH);
                                     stopSelf();
@@ -243,6 +253,7 @@ public class MusicDownloadService extends Service {
                     updateNotification(musicName, 0, false);
                     showToast("下载失败：重试次数已达上限");
                     mainHandler.postDelayed(() -> {
+                        if (startId != lastStartId) return;
                         releaseResources();
                         stopForeground(STOP_FOREGROUND_DETACH);
                         stopSelf();
@@ -253,6 +264,7 @@ public class MusicDownloadService extends Service {
                     showToast("下载被中断：" + e.getMessage());
                     updateNotification(musicName, 0, false);
                     mainHandler.postDelayed(() -> {
+                        if (startId != lastStartId) return;
                         releaseResources();
                         stopForeground(STOP_FOREGROUND_DETACH);
                         stopSelf();
@@ -342,10 +354,10 @@ public class MusicDownloadService extends Service {
             musicUri = createMediaStoreFile(musicName, artist);
             if (musicUri == null) throw new IOException("创建文件失败");
 
-            // 记录 Uri 的路径，供媒体扫描和下载记录使用
+            // 记录文件的路径，供媒体扫描和下载记录使用
             String realFinalPath = null;
-            if (musicUri.getPath() != null) {
-                realFinalPath = musicUri.getPath();
+            try (Cursor c = getContentResolver().query(musicUri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                if (c != null && c.moveToFirst()) realFinalPath = c.getString(0);
             }
 
             outputStream = getContentResolver().openOutputStream(musicUri);
@@ -423,6 +435,7 @@ public class MusicDownloadService extends Service {
 
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+            if (musicUri != null) getContentResolver().delete(musicUri, null, null);
             throw new IOException("下载被中断");
         } catch (Exception e) {
             // Deleting the inserted row on any failure means a retry does not leave a partial
@@ -469,8 +482,10 @@ public class MusicDownloadService extends Service {
                     Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_MUSIC),
                     "MusicDownload");
-            // Below Android 10 RELATIVE_PATH is not available, so the folder is created by hand.
+            // Below Android 10 RELATIVE_PATH is not available, so the folder is created by hand
+            // and the file's path in it is given as DATA.
             if (!musicDir.exists()) musicDir.mkdirs();
+            values.put(MediaStore.MediaColumns.DATA, new File(musicDir, fileName).getAbsolutePath());
         }
 
         // A null result means the insert failed, and the caller turns that into an IOException.

@@ -98,6 +98,8 @@ public class MusicPlaybackService extends Service {
     private static final String MEDIA_SESSION_TAG = "MUSIC_MEDIA_SESSION";
 
     private Cache audioCache;
+    private final AudioManager.OnAudioFocusChangeListener audioFocusListener = focusChange -> {
+    };
     private DataSource.Factory cacheDataSourceFactory;
     /**
      * 1024 * 1024 * 1024 = 1073741824 bytes. The product still fits in int before widening to
@@ -193,10 +195,10 @@ public class MusicPlaybackService extends Service {
             // 音频焦点请求
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             // The listener ignores focus changes. Pausing on focus loss is left to ExoPlayer,
-            // which setAudioAttributes(..., true) tells to manage focus itself.
+            // which setAudioAttributes(..., true) tells to manage focus itself. onDestroy gives
+            // this focus back.
             audioManager.requestAudioFocus(
-                    focusChange -> {
-                    },
+                    audioFocusListener,
                     AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN
             );
@@ -509,7 +511,7 @@ public class MusicPlaybackService extends Service {
                                 | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
                                 | PlaybackStateCompat.ACTION_SEEK_TO
                 )
-                .setState(state, currentPos, speed).setActiveQueueItemId(currentPos);
+                .setState(state, currentPos, speed).setActiveQueueItemId(currentPosition);
         mediaSession.setPlaybackState(playbackStateBuilder.build());
 
         // postValue delivers on a later main-loop pass, so right after playCurrent posts a new
@@ -861,6 +863,7 @@ public class MusicPlaybackService extends Service {
             mediaSession.setActive(false);
             mediaSession.release();
         }
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
 
         // The player is released before the cache it reads through. It is set to null so remaining
         // null checks return early.

@@ -2,11 +2,13 @@ package com.zenbenex.qqyybfq.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 
 import com.zenbenex.qqyybfq.R;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -52,5 +55,21 @@ public class PlayMainActivityTest {
         assertEquals(9, sent.get(0).getId());
         assertEquals("晚风吹过旧站牌", sent.get(0).getTitle());
         assertFalse(sent.get(0).isLocal());
+    }
+
+    @Test
+    public void belowAndroid13AsksForStorageReadBeforeScanning() {
+        Application app = RuntimeEnvironment.getApplication();
+        device.Devices.setUp(app);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            PlayMainActivity screen = Robolectric.buildActivity(PlayMainActivity.class).setup().get();
+            assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+            Loop.run(300);
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 }

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.zenbenex.qqyybfq.R;
@@ -26,9 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -54,10 +53,10 @@ public class MusicDownloadServiceTest {
         return null;
     }
 
-    private static void runStartedService(Application app) {
+    private static ServiceController<MusicDownloadService> runStartedService(Application app) {
         Intent started = nextDownload(app);
         assertNotNull(started);
-        Robolectric.buildService(MusicDownloadService.class, started).create().startCommand(0, 1);
+        return Robolectric.buildService(MusicDownloadService.class, started).create().startCommand(0, 1);
     }
 
     @Test
@@ -73,33 +72,31 @@ public class MusicDownloadServiceTest {
         String url = media + "Middle%20Bell.wav";
         pressDownload(app, service, new MusicBean(3, "Middle Bell", url, media + "cover.png"));
         assertTrue(ShadowToast.showedToast("开始下载：Middle Bell"));
-        runStartedService(app);
+        // a second download (a song the server does not have) asked for while the first is queued
+        MusicDownloadService.startDownload(app, new MusicBean(4, "Gone", media + "Gone.wav", media + "cover.png"));
+        ServiceController<MusicDownloadService> downloads = runStartedService(app);
+        downloads.withIntent(nextDownload(app)).startCommand(0, 2);
         Loop.until(() -> MusicDatabase.getInstance(app).musicDao().getDownloadRecordByMusicId(url.hashCode()) != null);
         Loop.until(() -> ShadowToast.showedToast("下载完成：Middle Bell"));
 
         DownloadRecord record = MusicDatabase.getInstance(app).musicDao().getDownloadRecordByMusicId(url.hashCode());
         MusicBean saved = record.toMusicBean();
         assertEquals(url, saved.getUrl());
-        assertTrue(saved.getPath(), saved.getPath().startsWith("/external/audio/media/"));
-        Uri row = Uri.parse("content://media" + saved.getPath());
-        try (Cursor c = app.getContentResolver().query(row, new String[]{MediaStore.MediaColumns.DISPLAY_NAME,
-                MediaStore.MediaColumns.RELATIVE_PATH}, null, null, null)) {
+        // the record keeps the file's path in Music/MusicDownload, as MediaStore lists it
+        assertTrue(saved.getPath(), saved.getPath().matches(".*/Music/MusicDownload/Middle Bell_\\d{13}\\.mp3"));
+        try (Cursor c = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.RELATIVE_PATH}, MediaStore.MediaColumns.DATA + " = ?", new String[]{saved.getPath()}, null)) {
             assertTrue(c.moveToFirst());
-            assertTrue(c.getString(0), c.getString(0).matches("Middle Bell_\\d{13}\\.mp3"));
-            assertEquals("Music/MusicDownload", c.getString(1));
+            assertEquals("Music/MusicDownload", c.getString(0));
         }
-        try (InputStream in = app.getContentResolver().openInputStream(row)) {
-            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/music/Middle Bell.wav")), in.readAllBytes());
-        }
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/music/Middle Bell.wav")), Files.readAllBytes(Paths.get(saved.getPath())));
 
         // the same song again: already downloaded, no service started
         pressDownload(app, service, new MusicBean(3, "Middle Bell", url, media + "cover.png"));
         assertTrue(ShadowToast.showedToast("该歌曲已下载"));
         assertNull(nextDownload(app));
 
-        // a song the server does not have: three tries, then the failure message
-        pressDownload(app, service, new MusicBean(4, "Gone", media + "Gone.wav", media + "cover.png"));
-        runStartedService(app);
+        // the queued song the server does not have: three tries, then the failure message
         Loop.until(() -> ShadowToast.showedToast("下载失败：HTTP错误：404"), 15);
     }
 }

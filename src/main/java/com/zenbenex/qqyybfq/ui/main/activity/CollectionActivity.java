@@ -36,7 +36,7 @@ public class CollectionActivity extends AppCompatActivity {
     private boolean isManagementMode = false; // 是否处于管理模式
     /**
      * These are indices into whichever list is shown. They are cleared whenever management mode is
-     * entered or left, and after a cancel.
+     * entered or left, after a cancel, and when the lists are reloaded.
      */
     private Set<Integer> selectedPositions = new HashSet<>(); // 选中的项位置（使用Set避免重复）
     
@@ -104,7 +104,11 @@ public class CollectionActivity extends AppCompatActivity {
         // 1. 重新加载收藏ID列表（确保获取最新数据）
         likedSongIds = getLikedSongIds();
         
-        // 2. 清空当前数据
+        // 2. 清空当前数据（选中的位置随之失效）
+        selectedPositions.clear();
+        musicListAdapter.setSelectedPositions(new ArrayList<>(selectedPositions));
+        binding.cbSelectAll.setChecked(false);
+        updateCancelCollectionButton();
         onlineMusicList.clear();
         // Both lists are cleared and refilled in place, never replaced, so the list references
         // held by the adapter and by the click handlers stay live. The synchronous
@@ -583,6 +587,7 @@ public class CollectionActivity extends AppCompatActivity {
         
         // 清空选中状态
         selectedPositions.clear();
+        musicListAdapter.setSelectedPositions(new ArrayList<>(selectedPositions));
         binding.cbSelectAll.setChecked(false);
         
         updateCancelCollectionButton();

@@ -365,6 +365,8 @@ class MainActivity : AhfwBaseMainActivity<ActivityMainBinding, MainViewModel>() 
             // BIND_AUTO_CREATE starts the service if needed. If the result is false,
             // onServiceConnected never runs and musicService stays null.
             val result = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+            // Set as soon as the binding is registered, so onDestroy unbinds it even before it connects.
+            isServiceBound = result
             println("服务绑定结果: $result")
         } catch (e: Exception) {
             e.printStackTrace()

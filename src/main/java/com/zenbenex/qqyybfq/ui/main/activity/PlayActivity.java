@@ -2,6 +2,7 @@ package com.zenbenex.qqyybfq.ui.main.activity;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -110,13 +111,12 @@ public class PlayActivity extends AppCompatActivity {
      * 初始化旋转动画
      */
     private void initRotateAnimation() {
-        // 绑定 ivCover(播放图标) 旋转动画：匀速旋转，不重复
+        // 绑定 ivCover(播放图标) 旋转动画：匀速旋转，循环重复
         rotateAnimator = ObjectAnimator.ofFloat(binding.ivCover, "rotation", 0f, 100000f);
         // 100000 degrees over 1,200,000 ms is about 83 degrees per second, one turn every 4.3 s.
-        // With no repeat, the cover stops turning after 20 minutes of accumulated playing time,
-        // because paused time does not count.
+        // It repeats, so the cover keeps turning past 20 minutes of accumulated playing time.
         rotateAnimator.setDuration(1200000); // 时长20分钟
-        rotateAnimator.setRepeatCount(0);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setInterpolator(new LinearInterpolator());
     }
 
@@ -574,7 +574,8 @@ public class PlayActivity extends AppCompatActivity {
         // Starting the service as well as binding keeps it alive after this page unbinds. A
         // service started this way must call startForeground promptly, as the platform requires.
         startForegroundService(serviceIntent);
-        bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+        // Set as soon as the binding is registered, so onDestroy unbinds it even before it connects.
+        isServiceBound = bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     /**
@@ -590,8 +591,8 @@ public class PlayActivity extends AppCompatActivity {
         // 收藏按钮：点击切换收藏状态（提示文本）
         binding.ivLike.setOnClickListener(v -> {
             // Flips the cached isLiked, which syncPlayState reloads from preferences whenever the
-            // current song changes.
-            MusicBean currentMusic = musicService.getCurrentMusic().getValue();
+            // current song changes. Before the service connects there is no song to like.
+            MusicBean currentMusic = musicService != null ? musicService.getCurrentMusic().getValue() : null;
             if (currentMusic != null) {
                 isLiked = !isLiked;
                 binding.ivLike.setImageResource(isLiked ? R.mipmap.bfq_img17 : R.mipmap.bfq_img16); // 收藏/未收藏图标切换

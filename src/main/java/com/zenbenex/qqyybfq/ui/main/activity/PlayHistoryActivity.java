@@ -550,20 +550,26 @@ public class PlayHistoryActivity extends AppCompatActivity {
             public void onDeleteClick(int position) {
                 // 从界面移除
                 MusicBean music = playHistoryList.get(position);
-                // The row is removed from memory first. For the collection and liked entries only
-                // memory changes: the ID lists stay as they are, so the next reload (for example
-                // in onResume) shows the song again.
+                // The row is removed from memory first. For the collection and liked entries the
+                // song also leaves its ID list, so the next reload does not show it again.
                 playHistoryList.remove(position);
 
                 if (ENTRY_TYPE_RECENT_PLAY.equals(entryType)) {
                     // 最近播放：从播放历史中删除
                     MusicDatabase db = MusicDatabase.getInstance(PlayHistoryActivity.this);
-                    // This removes one history row per call. If other rows share the ID, the song
-                    // comes back on the next loadPlayHistory.
+                    // Every history row of the song goes, so the next loadPlayHistory does not
+                    // bring it back.
                     PlayHistory historyToDelete = db.musicDao().getLatestPlayHistoryByMusicId((int) music.getId());
-                    if (historyToDelete != null) {
+                    while (historyToDelete != null) {
                         db.musicDao().deletePlayHistory(historyToDelete);
+                        historyToDelete = db.musicDao().getLatestPlayHistoryByMusicId((int) music.getId());
                     }
+                } else if (ENTRY_TYPE_COLLECTION.equals(entryType)) {
+                    likedSongIds.remove(music.getId());
+                    saveLikedAndFavoriteSongs();
+                } else if (ENTRY_TYPE_FAVORITE.equals(entryType)) {
+                    favoriteSongIds.remove(music.getId());
+                    saveLikedAndFavoriteSongs();
                 }
 
                 // 更新UI
@@ -639,11 +645,12 @@ public class PlayHistoryActivity extends AppCompatActivity {
 
         // 从数据库删除选中的歌曲
         for (MusicBean music : selectedSongs) {
-            // As with single delete, one row per selected song is removed. Songs with more history
-            // rows reappear after the reload below.
+            // As with single delete, every history row of each selected song is removed, so the
+            // reload below does not show it again.
             PlayHistory historyToDelete = MusicDatabase.getInstance(this).musicDao().getLatestPlayHistoryByMusicId((int) music.getId());
-            if (historyToDelete != null) {
+            while (historyToDelete != null) {
                 MusicDatabase.getInstance(this).musicDao().deletePlayHistory(historyToDelete);
+                historyToDelete = MusicDatabase.getInstance(this).musicDao().getLatestPlayHistoryByMusicId((int) music.getId());
             }
         }
 

@@ -18,6 +18,7 @@ import com.zenbenex.qqyybfq.ui.main.adapter.MusicListAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -38,6 +39,8 @@ public class PlaylistActivity extends AppCompatActivity {
     private List<MusicBean> musicList = new ArrayList<>();
     private String type;
     private boolean isLocal = false;
+    // The remote list request, disposed when the screen is destroyed.
+    private Disposable musicListRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,7 +209,7 @@ public class PlaylistActivity extends AppCompatActivity {
             // type changes nothing else in the request.
             int limit = "top10".equals(type) ? 10 : 15;
 
-            RequestClient.INSTANCE.getServiceApi().getMusicList(1, limit)
+            musicListRequest = RequestClient.INSTANCE.getServiceApi().getMusicList(1, limit)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(responseBean -> {
@@ -236,6 +239,14 @@ public class PlaylistActivity extends AppCompatActivity {
                         throwable.printStackTrace();
                         Toast.makeText(this, "网络请求失败：" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (musicListRequest != null) {
+            musicListRequest.dispose();
         }
     }
 }

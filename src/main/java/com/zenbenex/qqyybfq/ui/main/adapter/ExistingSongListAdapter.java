@@ -146,7 +146,8 @@ public class ExistingSongListAdapter extends RecyclerView.Adapter<ExistingSongLi
 
         // 加载专辑封面
         String imgUrl = currentMusic.getImgUrl();
-        // Glide runs only for a non-empty URL. Otherwise the default cover is set directly.
+        // Glide runs only for a non-empty URL. Otherwise the row's pending load is cleared and the
+        // default cover is set directly.
         if (imgUrl != null && !imgUrl.isEmpty()) {
             Glide.with(context)
                     .load(imgUrl)
@@ -154,6 +155,7 @@ public class ExistingSongListAdapter extends RecyclerView.Adapter<ExistingSongLi
                     .error(R.mipmap.bfq_img78)
                     .into(holder.ivCover);
         } else {
+            Glide.with(context).clear(holder.ivCover);
             holder.ivCover.setImageResource(R.mipmap.bfq_img78);
         }
 

@@ -488,6 +488,13 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
                 } else {
                     // 默认删除逻辑
                     mMusicList.remove(position);
+                    // Selection keys after the removed row move up with their songs.
+                    Map<Integer, Boolean> shifted = new HashMap<>();
+                    for (Map.Entry<Integer, Boolean> entry : selectedMap.entrySet()) {
+                        int key = entry.getKey();
+                        if (key != position) shifted.put(key > position ? key - 1 : key, entry.getValue());
+                    }
+                    selectedMap = shifted;
                     notifyItemRemoved(position);
                     // Rebinds every row after the removed one so their captured positions update.
                     // Removing index 2 of 5 leaves 4 items and rebinds range (2, 2).

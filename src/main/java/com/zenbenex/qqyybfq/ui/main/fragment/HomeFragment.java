@@ -32,6 +32,7 @@ import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -47,6 +48,8 @@ public class HomeFragment extends AhfwBaseFragment<FragmentHomeBinding, AhfwView
     private boolean isServiceBound = false;
     private MusicPlaybackService musicService;
     private ActivityResultLauncher<Intent> selectGoodsLauncher;
+    // The music list request, disposed when the fragment is destroyed.
+    private Disposable musicListRequest;
 
     @Override
     public void initView() {
@@ -105,6 +108,9 @@ public class HomeFragment extends AhfwBaseFragment<FragmentHomeBinding, AhfwView
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (musicListRequest != null) {
+            musicListRequest.dispose();
+        }
         // 确保服务解绑
         unbindMusicService();
         // 清理LiveData观察者
@@ -309,7 +315,7 @@ public class HomeFragment extends AhfwBaseFragment<FragmentHomeBinding, AhfwView
 
     protected void loadMusicList() {
         // Requests page 1 with 20 items, enough to fill both 8-song lists.
-        RequestClient.INSTANCE.getServiceApi()
+        musicListRequest = RequestClient.INSTANCE.getServiceApi()
                 .getMusicList(1, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -423,8 +429,9 @@ public class HomeFragment extends AhfwBaseFragment<FragmentHomeBinding, AhfwView
         if (!isServiceBound) {
             Intent intent = new Intent(getContext(), MusicPlaybackService.class);
             // Flag 0 omits BIND_AUTO_CREATE, so this connects only when the playback service is
-            // already running and never starts it.
-            getActivity().bindService(intent, serviceConnection, 0);
+            // already running and never starts it. The binding is registered either way, so the
+            // flag is set here for unbindMusicService.
+            isServiceBound = getActivity().bindService(intent, serviceConnection, 0);
         }
     }
 
@@ -432,6 +439,10 @@ public class HomeFragment extends AhfwBaseFragment<FragmentHomeBinding, AhfwView
         // The flag guards this because unbindService throws IllegalArgumentException for a
         // connection that is not bound.
         if (isServiceBound) {
+            // The observer added on connect goes too, so reconnects do not stack observers.
+            if (musicService != null) {
+                musicService.getPlaybackState().removeObservers(this);
+            }
             getActivity().unbindService(serviceConnection);
             isServiceBound = false;
             musicService = null;

@@ -1,12 +1,14 @@
 package com.zenbenex.qqyybfq.ui.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -54,7 +57,8 @@ public class CollectionActivityTest {
         app.getSharedPreferences("music_preferences", Context.MODE_PRIVATE).edit()
                 .putString("liked_songs", "[1,3,101]").commit();
 
-        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        ActivityController<CollectionActivity> controller = Robolectric.buildActivity(CollectionActivity.class).setup();
+        CollectionActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         Loop.until(() -> list.getChildCount() == 2);
         assertEquals("High Chime", title(list, 0));
@@ -64,14 +68,25 @@ public class CollectionActivityTest {
         Loop.until(() -> list.getChildCount() == 1);
         assertEquals("Mine", title(list, 0));
 
-        // manage mode on the online tab: tick "Middle Bell" and take it out of the collection
+        // manage mode on the online tab: tick "High Chime" and take it out of the collection; "Middle Bell" moves
+        // up unticked
         screen.findViewById(R.id.tv_online_music).performClick();
         screen.findViewById(R.id.tv_manage).performClick();
         Loop.until(() -> list.getChildCount() == 2);
-        list.getChildAt(1).findViewById(R.id.cb_select).performClick();
+        list.getChildAt(0).findViewById(R.id.cb_select).performClick();
         screen.findViewById(R.id.btn_delete).performClick();
         Loop.until(() -> list.getChildCount() == 1);
-        assertEquals("High Chime", title(list, 0));
-        assertEquals("[1,101]", app.getSharedPreferences("music_preferences", Context.MODE_PRIVATE).getString("liked_songs", ""));
+        assertEquals("Middle Bell", title(list, 0));
+        assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_select)).isChecked());
+        assertEquals("[3,101]", app.getSharedPreferences("music_preferences", Context.MODE_PRIVATE).getString("liked_songs", ""));
+
+        // "Middle Bell" ticked, then taken out of the collection on another screen: back here the reloaded list
+        // has no ticks left, and delete removes nothing
+        list.getChildAt(0).findViewById(R.id.cb_select).performClick();
+        app.getSharedPreferences("music_preferences", Context.MODE_PRIVATE).edit().putString("liked_songs", "[101]").commit();
+        controller.pause().stop().restart().start().resume();
+        Loop.until(() -> list.getAdapter().getItemCount() == 0);
+        screen.findViewById(R.id.btn_delete).performClick();
+        assertEquals("[101]", app.getSharedPreferences("music_preferences", Context.MODE_PRIVATE).getString("liked_songs", ""));
     }
 }

@@ -40,11 +40,11 @@ public class DownloadManagerActivityTest {
     public void listsRecordsPlaysOneAndDeletesSelected() {
         MusicDao dao = MusicDatabase.getInstance(RuntimeEnvironment.getApplication()).musicDao();
         for (DownloadRecord r : dao.getAllDownloadRecords()) dao.deleteDownloadRecord(r);
-        // as MusicDownloadService writes them: id = url hash, saved path = the MediaStore row's path
+        // as MusicDownloadService writes them: id = url hash, saved path = the file's path
         dao.insertDownloadRecord(new DownloadRecord("http://127.0.0.1/media/Low%20Hum.wav".hashCode(), "Low Hum", "未知歌手",
-                "http://127.0.0.1/media/Low%20Hum.wav", "/external/audio/media/1", "", 5500, 1000));
+                "http://127.0.0.1/media/Low%20Hum.wav", "/sdcard/Music/MusicDownload/Low Hum_1.mp3", "", 5500, 1000));
         dao.insertDownloadRecord(new DownloadRecord("http://127.0.0.1/media/High%20Chime.wav".hashCode(), "High Chime", "未知歌手",
-                "http://127.0.0.1/media/High%20Chime.wav", "/external/audio/media/2", "", 6500, 2000));
+                "http://127.0.0.1/media/High%20Chime.wav", "/sdcard/Music/MusicDownload/High Chime_2.mp3", "", 6500, 2000));
 
         DownloadManagerActivity screen = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_download_list);
@@ -58,15 +58,19 @@ public class DownloadManagerActivityTest {
         MusicBean song = ((ArrayList<MusicBean>) play.getSerializableExtra("extra_music_list")).get(play.getIntExtra("extra_play_index", -1));
         assertEquals(titles.get(1), song.getTitle());
         assertTrue(song.isLocal());
-        assertTrue(song.getPath().startsWith("/external/audio/media/"));
+        assertTrue(song.getPath().startsWith("/sdcard/Music/MusicDownload/"));
 
-        // manage mode: tick the second row and delete it
+        // manage mode: tick the second row; the first row leaves the list from its popup, the tick moves up with
+        // its song; delete deletes the ticked song
         screen.findViewById(R.id.tv_manage).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_manage_bottom_bar).getVisibility());
         Loop.until(() -> list.getChildAt(1).findViewById(R.id.cb_select).getVisibility() == View.VISIBLE);
         list.getChildAt(1).findViewById(R.id.cb_select).performClick();
-        screen.findViewById(R.id.btn_delete).performClick();
+        list.getChildAt(0).findViewById(R.id.btn_play).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
         Loop.until(() -> list.getChildCount() == 1);
+        screen.findViewById(R.id.btn_delete).performClick();
+        Loop.until(() -> list.getChildCount() == 1 && title(list, 0).equals(titles.get(0)));
         assertEquals(1, dao.getAllDownloadRecords().size());
         assertEquals(titles.get(0), dao.getAllDownloadRecords().get(0).toMusicBean().getTitle());
         assertEquals(titles.get(0), title(list, 0));

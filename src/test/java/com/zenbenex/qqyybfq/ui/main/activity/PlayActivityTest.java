@@ -2,6 +2,7 @@ package com.zenbenex.qqyybfq.ui.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,5 +110,24 @@ public class PlayActivityTest {
         assertEquals(3, history.size());
         assertEquals("Alpha", history.get(0).toMusicBean().getTitle());
         assertEquals("Beta", history.get(1).toMusicBean().getTitle());
+    }
+
+    @Test
+    public void serviceGivesBackTheAudioFocusItTookWhenItGoes() {
+        ServiceController<MusicPlaybackService> controller = Robolectric.buildService(MusicPlaybackService.class).create();
+        ShadowAudioManager audio = shadowOf((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE));
+        AudioManager.OnAudioFocusChangeListener focus = audio.getLastAudioFocusRequest().listener;
+        controller.destroy();
+        assertSame(focus, audio.getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
+    public void likeBeforeTheServiceConnectsDoesNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicPlaybackService.class));
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, new Intent(app, PlayActivity.class)
+                .putExtra(PlayActivity.EXTRA_MUSIC_BEAN, new MusicBean(5, "Song", "http://127.0.0.1/none.wav", ""))).setup().get();
+        activity.findViewById(R.id.iv_like).performClick();
+        assertEquals("", app.getSharedPreferences("music_preferences", Context.MODE_PRIVATE).getString("favorite_songs", ""));
     }
 }

@@ -23,9 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import testing.Backend;
 import testing.Loop;
@@ -34,12 +41,16 @@ import testing.Loop;
 public class HomeFragmentTest {
 
     private FragmentHostActivity openHome() {
+        return home().get();
+    }
+
+    private ActivityController<FragmentHostActivity> home() {
         // no song has played yet: the playback service is not running, so the flag-0 bind gets no connection
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 new ComponentName(RuntimeEnvironment.getApplication(), MusicPlaybackService.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class)
                 .putExtra(FragmentHostActivity.EXTRA_FRAGMENT_CLASS_NAME, HomeFragment.class.getName());
-        return Robolectric.buildActivity(FragmentHostActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FragmentHostActivity.class, intent).setup();
     }
 
     @Test
@@ -77,6 +88,24 @@ public class HomeFragmentTest {
         RecyclerView hot = openHome().findViewById(R.id.recyclerview_hot);
         Loop.run(1500);
         assertEquals(0, hot.getAdapter().getItemCount());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // the screen is left while the request is still out; its failure afterwards reaches nothing
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try (ServerSocket slow = new ServerSocket(0)) {
+            slow.setSoTimeout(10000);
+            BaseRequestClient.INSTANCE.setBaseUrl(context, "http://127.0.0.1:" + slow.getLocalPort() + "/");
+            ActivityController<FragmentHostActivity> left = home();
+            Socket request = slow.accept();
+            left.pause().stop().destroy();
+            slow.close();
+            request.close();
+            Loop.run(1500);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<>(), crashes);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
