@@ -34,12 +34,13 @@ public class WifiTransferHelper {
     private Context mContext;
     private DatagramSocket mDatagramSocket;
     private WifiManager.MulticastLock mMulticastLock;
-    private boolean isSearching = false;
+    private volatile boolean isSearching = false;
 
     // 长连接相关变量
-    private Socket mLongConnection = null;
+    // volatile: the connection monitor reads these without the lock
+    private volatile Socket mLongConnection = null;
     private String connectedDeviceIp = null;
-    private boolean isConnected = false;
+    private volatile boolean isConnected = false;
     private Object connectionLock = new Object();
 
     // 监听器接口
@@ -111,10 +112,12 @@ public class WifiTransferHelper {
                                 socket.close();
 
                                 Log.d(TAG, "设备存在: " + targetIp);
-// 通知发现新设备
-                                if (mOnDeviceFoundListener != null) {
-                                    mOnDeviceFoundListener.onDeviceFound(
-                                            new DeviceInfo("设备 " + targetIp.substring(targetIp.lastIndexOf(".")+1), targetIp));
+// 通知发现新设备（探测线程逐个通知，监听器里的设备列表不必线程安全）
+                                synchronized (WifiTransferHelper.this) {
+                                    if (mOnDeviceFoundListener != null) {
+                                        mOnDeviceFoundListener.onDeviceFound(
+                                                new DeviceInfo("设备 " + targetIp.substring(targetIp.lastIndexOf(".")+1), targetIp));
+                                    }
                                 }
                             } catch (IOException e) {
                                 Log.d(TAG, "设备不存在或未运行接收方: " + targetIp);

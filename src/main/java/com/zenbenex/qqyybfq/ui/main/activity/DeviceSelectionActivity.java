@@ -47,14 +47,14 @@ public class DeviceSelectionActivity extends AppCompatActivity {
     // 数据
     private List<DeviceInfo> mDeviceList = new ArrayList<>();
     private DeviceAdapter mAdapter;
-    private boolean isSearching = false;
+    private volatile boolean isSearching = false;
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private List<MusicBean> mSelectedMusicList;
 
     // 设备搜索端口
     private static final int UDP_PORT = 8888;  // 设备发现端口
     private static final int TCP_PORT = 9999;  // 文件传输端口
-    private DatagramSocket mDatagramSocket;  // UDP广播Socket
+    private volatile DatagramSocket mDatagramSocket;  // UDP广播Socket（当前这次搜索的）
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +144,7 @@ public class DeviceSelectionActivity extends AppCompatActivity {
             try {
                 // 创建UDP广播Socket
                 socket = new DatagramSocket();
+                mDatagramSocket = socket;
                 // Sending to the limited broadcast address fails unless broadcast is enabled
                 // first.
                 socket.setBroadcast(true);
@@ -168,8 +169,7 @@ public class DeviceSelectionActivity extends AppCompatActivity {
 
                 // The loop ends when receive throws. The 5 s timeout restarts with every packet,
                 // so a search stops 5 s after the last reply, not 5 s after the request.
-                // isSearching is only checked between receives, so this thread can outlive
-                // onDestroy by up to that timeout.
+                // onDestroy closes this socket, which ends a waiting receive at once.
                 while (isSearching) {
                     try {
                         socket.receive(receivePacket);
@@ -185,25 +185,24 @@ public class DeviceSelectionActivity extends AppCompatActivity {
                             String deviceName = response.substring("WIFI_TRANSFER_RESPONSE:".length());
                             DeviceInfo device = new DeviceInfo(deviceName, senderAddress.getHostAddress());
 
-                            // 检查是否已存在
-                            boolean exists = false;
-                            for (DeviceInfo d : mDeviceList) {
-                                if (d.getIpAddress().equals(device.getIpAddress())) {
-                                    exists = true;
-                                    break;
+                            // The adapter reads mDeviceList and refresh clears it on the main
+                            // thread, so the check and the change are posted there too.
+                            mHandler.post(() -> {
+                                // 检查是否已存在
+                                boolean exists = false;
+                                for (DeviceInfo d : mDeviceList) {
+                                    if (d.getIpAddress().equals(device.getIpAddress())) {
+                                        exists = true;
+                                        break;
+                                    }
                                 }
-                            }
 
-                            if (!exists) {
-                                mDeviceList.add(device);
-                                // The list is changed on this worker thread, but
-                                // notifyDataSetChanged and the visibility switch must run on the
-                                // main thread, so they are posted.
-                                mHandler.post(() -> {
+                                if (!exists) {
+                                    mDeviceList.add(device);
                                     mAdapter.notifyDataSetChanged();
                                     updateDeviceList();
-                                });
-                            }
+                                }
+                            });
                         }
                     } catch (IOException e) {
                         // 超时或出错，退出循环
@@ -229,8 +228,10 @@ public class DeviceSelectionActivity extends AppCompatActivity {
                     socket.close();
                 }
                 // The flag is reset here, so a search that finishes, times out or fails always
-                // leaves it cleared.
-                isSearching = false;
+                // leaves it cleared, unless a refresh has started a newer search meanwhile.
+                if (mDatagramSocket == socket) {
+                    isSearching = false;
+                }
             }
         }).start();
     }
@@ -293,15 +294,18 @@ public class DeviceSelectionActivity extends AppCompatActivity {
                     byte[] buffer = new byte[4096];
                     int length;
                     long totalSent = 0;
-                    while ((length = fis.read(buffer)) != -1) {
-                        dos.write(buffer, 0, length);
-                        totalSent += length;
-                        // 每发送1MB刷新一次
-                        if (totalSent % (1024 * 1024) == 0) {
-                            dos.flush();
+                    try {
+                        while ((length = fis.read(buffer)) != -1) {
+                            dos.write(buffer, 0, length);
+                            totalSent += length;
+                            // 每发送1MB刷新一次
+                            if (totalSent % (1024 * 1024) == 0) {
+                                dos.flush();
+                            }
                         }
+                    } finally {
+                        fis.close();
                     }
-                    fis.close();
                     dos.flush();
 
                     Log.d("DeviceSelection", "发送完成: " + music.getTitle());

@@ -85,6 +85,15 @@ public class ExistingSongListActivity extends AppCompatActivity {
         initAdapter();
         setClickListeners();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 页面关闭时停止设备搜索
+        if (mWifiTransferHelper != null) {
+            mWifiTransferHelper.stopSearchDevices();
+        }
+    }
     
     private void initView() {
         ShowAdCommon.INSTANCE.showInteractionAd(this,"detailOpenInsert");
@@ -557,10 +566,14 @@ public class ExistingSongListActivity extends AppCompatActivity {
         
         // 设置取消按钮点击事件
         btnCancel.setOnClickListener(v -> {
-            // Searching is stopped only here and when a device row is tapped.
+            // Searching is stopped here, when a device row is tapped, when the dialog is
+            // dismissed any other way and when the screen is destroyed.
             mWifiTransferHelper.stopSearchDevices();
             dialog.dismiss();
         });
+        // 返回键或点击外部关闭弹窗时同样停止搜索
+        WifiTransferHelper helper = mWifiTransferHelper;
+        dialog.setOnDismissListener(d -> helper.stopSearchDevices());
         
         // 显示对话框
         dialog.show();

@@ -116,6 +116,15 @@ public class PlayHistoryActivity extends AppCompatActivity {
         ShowAdCommon.INSTANCE.showInteractionAd(this,"detailOpenInsert");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 页面关闭时停止设备搜索
+        if (mWifiTransferHelper != null) {
+            mWifiTransferHelper.stopSearchDevices();
+        }
+    }
+
     /**
      * 初始化视图
      */
@@ -681,7 +690,8 @@ public class PlayHistoryActivity extends AppCompatActivity {
         // 初始化WiFi设备搜索器
         List<WifiTransferHelper.DeviceInfo> foundDevices = new ArrayList<>();
         // A new helper is created each time the dialog opens and replaces the field. Cancel and
-        // device taps stop whichever helper the field holds at that moment.
+        // device taps stop whichever helper the field holds at that moment; any dismissal stops
+        // this dialog's own helper.
         mWifiTransferHelper = new WifiTransferHelper(this);
         mWifiTransferHelper.setOnDeviceFoundListener(new WifiTransferHelper.OnDeviceFoundListener() {
             @Override
@@ -737,10 +747,13 @@ public class PlayHistoryActivity extends AppCompatActivity {
 
         // 取消按钮点击事件
         btnCancel.setOnClickListener(v -> {
-            // Search must stop before dismissing, or it keeps running with no visible dialog.
+            // The dismiss listener below stops the search as well.
             mWifiTransferHelper.stopSearchDevices();
             dialog.dismiss();
         });
+        // 返回键或点击外部关闭弹窗时同样停止搜索
+        WifiTransferHelper helper = mWifiTransferHelper;
+        dialog.setOnDismissListener(d -> helper.stopSearchDevices());
 
         dialog.show();
     }

@@ -321,6 +321,9 @@ public class WifiSendActivity extends AppCompatActivity {
             mWifiTransferHelper.stopSearchDevices();
             dialog.dismiss();
         });
+        // 返回键或点击外部关闭弹窗时同样停止搜索
+        WifiTransferHelper helper = mWifiTransferHelper;
+        dialog.setOnDismissListener(d -> helper.stopSearchDevices());
 
         dialog.show();
     }
@@ -393,16 +396,18 @@ public class WifiSendActivity extends AppCompatActivity {
                         int read;
                         long totalSent = 0;
 
-                        while ((read = fis.read(buffer)) != -1) {
-                            outputStream.write(buffer, 0, read);
-                            totalSent += read;
-                            // 定期刷新缓冲区
-                            if (totalSent % (1024 * 1024) == 0) {
-                                outputStream.flush();
+                        try {
+                            while ((read = fis.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, read);
+                                totalSent += read;
+                                // 定期刷新缓冲区
+                                if (totalSent % (1024 * 1024) == 0) {
+                                    outputStream.flush();
+                                }
                             }
+                        } finally {
+                            fis.close();
                         }
-
-                        fis.close();
                         outputStream.flush();
                         Log.d("WifiSendActivity", "发送完成: " + music.getTitle());
                     } else {

@@ -40,6 +40,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 
+import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.File;
@@ -61,9 +62,9 @@ public class WifiTransferActivity extends AppCompatActivity {
 
     private DatagramSocket mDatagramSocket;
     private Handler mHandler = new Handler(Looper.getMainLooper()); // 创建Handler对象，用于在主线程中更新UI
-    private ServerSocket mServerSocket; // TCP服务器套接字
-    private boolean isListening = false; // 用于控制监听循环的标志
-    private boolean isTcpServerRunning = false; // 用于控制TCP服务器的标志
+    private volatile ServerSocket mServerSocket; // TCP服务器套接字
+    private volatile boolean isListening = false; // 用于控制监听循环的标志
+    private volatile boolean isTcpServerRunning = false; // 用于控制TCP服务器的标志
 
     private ActivityWifiTransferBinding binding; // 页面视图绑定
     private VideoView vvOperationDemo; // VideoView控件，用于播放视频教程
@@ -528,6 +529,8 @@ public class WifiTransferActivity extends AppCompatActivity {
                         }
                     }
                 }
+                // 服务器已停止（可能在onDestroy之后才创建了套接字），关闭它以释放端口
+                mServerSocket.close();
             } catch (IOException e) {
                 if (isTcpServerRunning) {
                     Log.e("WifiTransferActivity", "启动TCP服务器失败: " + e.getMessage());
@@ -553,18 +556,24 @@ public class WifiTransferActivity extends AppCompatActivity {
 
                 Log.d("WifiTransferActivity", "长连接已建立，等待文件传输...");
                 // 读取文件数据
-                dataInputStream = new DataInputStream(clientSocket.getInputStream());
+                dataInputStream = new DataInputStream(new BufferedInputStream(clientSocket.getInputStream()));
 
-                // 保持连接，不断接收文件
-                while (true) {
+                // 保持连接，不断接收文件，直到发送端关闭连接或页面关闭
+                while (isTcpServerRunning) {
                     if (clientSocket.isClosed() || !clientSocket.isConnected()) {
                         Log.d("WifiTransferActivity", "连接已关闭");
                         break;
                     }
                     try {
                         // 检查是否有新数据可读
-                        if (clientSocket.getInputStream().available() == 0) {
-                            // 没有数据，暂停一段时间后继续检查
+                        if (dataInputStream.available() == 0) {
+                            // 没有数据，等待下一个字节；发送端关闭连接时读到-1，结束循环
+                            dataInputStream.mark(1);
+                            if (dataInputStream.read() == -1) {
+                                throw new EOFException();
+                            }
+                            dataInputStream.reset();
+                            // 暂停一段时间后继续检查
                             try {
                                 Thread.sleep(100); // 休眠100毫秒
                             } catch (InterruptedException e) {
@@ -591,6 +600,7 @@ public class WifiTransferActivity extends AppCompatActivity {
 
                         // 接收完成，显示完成弹窗
                         mHandler.post(() -> {
+                            if (isDestroyed()) return; // 页面已关闭，不再弹窗
                             showReceiveStatus("接收完成");
                             showReceiveCompleteDialog(receivedMusicFile);
                         });
@@ -602,14 +612,15 @@ public class WifiTransferActivity extends AppCompatActivity {
                         Log.d("WifiTransferActivity", "连接被关闭，结束文件接收循环");
                         break;
                     } catch (IOException e) {
-                        // IO异常，记录并继续尝试
+                        // IO异常（连接重置或传输中断），数据流已无法对齐：提示失败并结束接收
                         e.printStackTrace();
                         mHandler.post(() -> {
+                            if (isDestroyed()) return; // 页面已关闭，不再弹窗
                             showReceiveStatus("接收失败");
                             showReceiveFailedDialog(e.getMessage());
                         });
-                        Log.d("WifiTransferActivity", "文件接收异常，继续保持长连接");
-                        // 继续循环，尝试再次接收
+                        Log.d("WifiTransferActivity", "文件接收异常，关闭连接");
+                        break;
                     }
                 }
                 // 当循环结束时，关闭连接

@@ -475,6 +475,7 @@ public class LocalMusicFragment extends AhfwBaseFragment<FragmentLocalMusic3Bind
         llDevicesContainer.removeAllViews();
         
         // 创建WifiTransferHelper实例
+        Activity activity = requireActivity(); // 后台线程借它回到UI线程
         List<WifiTransferHelper.DeviceInfo> foundDevices = new ArrayList<>();
         mWifiTransferHelper = new WifiTransferHelper(getContext());
         
@@ -493,7 +494,8 @@ public class LocalMusicFragment extends AhfwBaseFragment<FragmentLocalMusic3Bind
             foundDevices.add(deviceInfo);
             
             // 在UI线程中添加设备项
-            requireActivity().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
+                if (!isAdded()) return; // 用户已离开页面
                 addDeviceItem(llDevicesContainer, deviceInfo, musicPosition, dialog);
             });
         });
@@ -507,7 +509,8 @@ public class LocalMusicFragment extends AhfwBaseFragment<FragmentLocalMusic3Bind
                 // After 15 seconds a "未找到设备" row is added, but only if the dialog is still open
                 // and no device has been found. Devices found later are still added below it.
                 Thread.sleep(15000);
-                requireActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
+                    if (!isAdded()) return; // 用户已离开页面
                     if (dialog.isShowing() && foundDevices.isEmpty()) {
                         // 显示"未找到设备"文本
                         TextView noDeviceText = new TextView(getContext());
@@ -530,6 +533,9 @@ public class LocalMusicFragment extends AhfwBaseFragment<FragmentLocalMusic3Bind
             // 关闭弹窗
             dialog.dismiss();
         });
+        // 返回键或点击外部关闭弹窗时同样停止搜索
+        WifiTransferHelper helper = mWifiTransferHelper;
+        dialog.setOnDismissListener(d -> helper.stopSearchDevices());
         
         // 显示弹窗
         dialog.show();
@@ -586,8 +592,9 @@ public class LocalMusicFragment extends AhfwBaseFragment<FragmentLocalMusic3Bind
         // 显示传输中弹窗
         showTransferDialog();
         
-        // The network work runs on a background thread, and every UI change goes back through
-        // runOnUiThread.
+        // The network work runs on a background thread, and every UI change goes back through the
+        // activity taken here, on the main thread, and is skipped once the user has left the screen.
+        Activity activity = requireActivity();
         new Thread(() -> {
             try {
                 // 检查长连接是否建立，未建立或连接的不是目标设备则建立连接
@@ -620,7 +627,8 @@ public class LocalMusicFragment extends AhfwBaseFragment<FragmentLocalMusic3Bind
                 sendMusicFile(socket, music);
                 
                 // 更新UI显示传输成功
-                requireActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
+                    if (!isAdded()) return; // 用户已离开页面
                     if (transferDialog != null && transferDialog.isShowing()) {
                         transferDialog.dismiss();
                     }
@@ -639,7 +647,8 @@ public class LocalMusicFragment extends AhfwBaseFragment<FragmentLocalMusic3Bind
                     errorMsg = "传输失败：" + e.getMessage();
                 }
                 // 更新UI显示传输失败
-                requireActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
+                    if (!isAdded()) return; // 用户已离开页面
                     if (transferDialog != null && transferDialog.isShowing()) {
                         transferDialog.dismiss();
                     }
@@ -648,7 +657,8 @@ public class LocalMusicFragment extends AhfwBaseFragment<FragmentLocalMusic3Bind
             } catch (IOException e) {
                 e.printStackTrace();
                 // 更新UI显示传输失败
-                requireActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
+                    if (!isAdded()) return; // 用户已离开页面
                     if (transferDialog != null && transferDialog.isShowing()) {
                         transferDialog.dismiss();
                     }
@@ -657,7 +667,8 @@ public class LocalMusicFragment extends AhfwBaseFragment<FragmentLocalMusic3Bind
             } catch (Exception e) {
                 e.printStackTrace();
                 // 更新UI显示传输失败
-                requireActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
+                    if (!isAdded()) return; // 用户已离开页面
                     if (transferDialog != null && transferDialog.isShowing()) {
                         transferDialog.dismiss();
                     }

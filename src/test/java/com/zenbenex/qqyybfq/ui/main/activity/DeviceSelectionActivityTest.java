@@ -53,6 +53,13 @@ public class DeviceSelectionActivityTest {
             TextView ip = devices.getAdapter().getView(0, null, devices).findViewById(R.id.tv_device_ip);
             assertEquals("127.0.0.1", ip.getText().toString());
 
+            // refresh: the reply arrives on the search thread, but the list the adapter reads may change only
+            // on the main thread (with its notification), or the ListView throws when it next lays out
+            sender.get().findViewById(R.id.btn_refresh).performClick();
+            Thread.sleep(1000);
+            assertEquals(0, devices.getAdapter().getCount());
+            Loop.until(() -> devices.getAdapter().getCount() == 1);
+
             devices.performItemClick(null, 0, 0);
             Loop.until(() -> sender.get().isFinishing() && ShadowDialog.getShownDialogs().size() == 2);
             sender.pause().stop().destroy();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.zenbenex.qqyybfq.R;
@@ -43,14 +44,17 @@ public class WifiTransferActivityTest {
         ActivityController<WifiTransferActivity> receiver = Robolectric.buildActivity(WifiTransferActivity.class).setup();
         try {
             Socket socket = connectWhenListening();
-            try (DataOutputStream out = new DataOutputStream(socket.getOutputStream())) {
-                out.writeUTF("first.mp3");
-                out.writeLong(first.length);
-                out.write(first);
-                out.writeUTF("second.mp3");
-                out.writeLong(second.length);
-                out.write(second);
-            }
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            out.writeUTF("first.mp3");
+            out.writeLong(first.length);
+            out.write(first);
+            out.writeUTF("second.mp3");
+            out.writeLong(second.length);
+            out.write(second);
+            socket.shutdownOutput(); // the sender is done: the receiver ends the connection too
+            socket.setSoTimeout(5000);
+            assertEquals(-1, socket.getInputStream().read());
+            socket.close();
             Loop.until(() -> ShadowDialog.getShownDialogs().size() == 2);
             assertEquals("接收完成", ((TextView) receiver.get().findViewById(R.id.tv_receive_status)).getText().toString());
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -69,6 +73,47 @@ public class WifiTransferActivityTest {
         Set<String> scanned = ShadowMediaScannerConnection.getSavedPaths();
         assertTrue(scanned.toString(), scanned.contains(new File(music, "first.mp3").getAbsolutePath())
                 && scanned.contains(new File(music, "second.mp3").getAbsolutePath()));
+    }
+
+    /** A transfer reset part way shows one failure; a song that arrives after the screen closed shows nothing. */
+    @Test
+    public void cutShortTransferFailsOnceAndClosedScreenShowsNothing() throws Exception {
+        ActivityController<WifiTransferActivity> receiver = Robolectric.buildActivity(WifiTransferActivity.class).setup();
+        try {
+            Socket cut = connectWhenListening();
+            DataOutputStream out = new DataOutputStream(cut.getOutputStream());
+            out.writeUTF("cut.mp3");
+            out.writeLong(1000);
+            out.write(new byte[10]);
+            out.flush();
+            Thread.sleep(200);
+            cut.setSoLinger(true, 0);
+            cut.close(); // reset
+            Thread.sleep(1000);
+            for (int i = 0; i < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask(); // (a receiver that kept going would post without end)
+            }
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_error_message) != null);
+
+            Socket socket = connectWhenListening();
+            out = new DataOutputStream(socket.getOutputStream());
+            out.writeUTF("late.mp3");
+            out.writeLong(100);
+            out.write(new byte[50]);
+            out.flush();
+            Thread.sleep(500); // the user leaves while the song is half received
+            receiver.pause().stop().destroy();
+            out.write(new byte[50]);
+            out.flush();
+            socket.setSoTimeout(5000);
+            assertEquals(-1, socket.getInputStream().read()); // the receiver hung up
+            socket.close();
+            Loop.run(300);
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
+        } finally {
+            if (!receiver.get().isDestroyed()) receiver.pause().stop().destroy();
+        }
     }
 
     private static Socket connectWhenListening() throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.zenbenex.qqyybfq.ui.main.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -28,7 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import device.Wifi;
 import testing.Loop;
@@ -48,6 +52,8 @@ public class LocalMusicWifiSendTest {
         context.getSharedPreferences("local_music_cache", Context.MODE_PRIVATE).edit().putString("key_local_music_list",
                 new Gson().toJson(Collections.singletonList(new MusicBean(1, "row", "artist", "album", 1000, song.getPath())))).commit();
 
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         ActivityController<WifiTransferActivity> receiver = Robolectric.buildActivity(WifiTransferActivity.class).setup();
         try {
             Thread.sleep(500); // the receiver opens its ports on its own threads
@@ -55,20 +61,31 @@ public class LocalMusicWifiSendTest {
                     .putExtra(FragmentHostActivity.EXTRA_FRAGMENT_CLASS_NAME, LocalMusicFragment.class.getName());
             ActivityController<FragmentHostActivity> host = Robolectric.buildActivity(FragmentHostActivity.class, intent).setup();
             RecyclerView list = host.get().findViewById(R.id.rv_local_music);
-            Loop.until(() -> list.findViewHolderForAdapterPosition(0) != null);
-            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_play).performClick();
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            popup.getContentView().findViewById(R.id.tv_wifi_transfer).performClick();
-
-            LinearLayout devices = ShadowDialog.getLatestDialog().findViewById(R.id.ll_devices_container);
-            Loop.until(() -> devices.getChildCount() > 0);
-            devices.getChildAt(0).performClick();
+            sendToFirstDevice(list);
             Loop.until(() -> "传输完成".equals(ShadowToast.getTextOfLatestToast()), 20);
             Loop.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_save_to_local) != null);
+
+            // the user leaves while a second send runs: no thread of the app may die of it
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+            sendToFirstDevice(list);
             host.pause().stop().destroy();
+            Loop.until(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_save_to_local) != null).count() == 2, 20);
+            Thread.sleep(500);
+            assertEquals(new ArrayList<>(), crashes);
         } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
             receiver.pause().stop().destroy();
         }
         assertArrayEquals(bytes, Files.readAllBytes(new File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "row.mp3").toPath()));
+    }
+
+    private static void sendToFirstDevice(RecyclerView list) {
+        Loop.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_play).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_wifi_transfer).performClick();
+        LinearLayout devices = ShadowDialog.getLatestDialog().findViewById(R.id.ll_devices_container);
+        Loop.until(() -> devices.getChildCount() > 0);
+        devices.getChildAt(0).performClick();
     }
 }
