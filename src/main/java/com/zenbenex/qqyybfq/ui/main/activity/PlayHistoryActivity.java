@@ -568,11 +568,7 @@ public class PlayHistoryActivity extends AppCompatActivity {
                     MusicDatabase db = MusicDatabase.getInstance(PlayHistoryActivity.this);
                     // Every history row of the song goes, so the next loadPlayHistory does not
                     // bring it back.
-                    PlayHistory historyToDelete = db.musicDao().getLatestPlayHistoryByMusicId((int) music.getId());
-                    while (historyToDelete != null) {
-                        db.musicDao().deletePlayHistory(historyToDelete);
-                        historyToDelete = db.musicDao().getLatestPlayHistoryByMusicId((int) music.getId());
-                    }
+                    db.musicDao().deletePlayHistoryByMusicId((int) music.getId());
                 } else if (ENTRY_TYPE_COLLECTION.equals(entryType)) {
                     likedSongIds.remove(music.getId());
                     saveLikedAndFavoriteSongs();
@@ -656,11 +652,7 @@ public class PlayHistoryActivity extends AppCompatActivity {
         for (MusicBean music : selectedSongs) {
             // As with single delete, every history row of each selected song is removed, so the
             // reload below does not show it again.
-            PlayHistory historyToDelete = MusicDatabase.getInstance(this).musicDao().getLatestPlayHistoryByMusicId((int) music.getId());
-            while (historyToDelete != null) {
-                MusicDatabase.getInstance(this).musicDao().deletePlayHistory(historyToDelete);
-                historyToDelete = MusicDatabase.getInstance(this).musicDao().getLatestPlayHistoryByMusicId((int) music.getId());
-            }
+            MusicDatabase.getInstance(this).musicDao().deletePlayHistoryByMusicId((int) music.getId());
         }
 
         // 重新加载播放历史
