@@ -26,12 +26,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import testing.Backend;
+import testing.Crashes;
 import testing.Loop;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,17 +70,10 @@ public class ShowAdCommonTest {
         assertTrue(added.get(0), added.get(0).contains("\"media_id\":\"103100005\""));
 
         // a report the server never gets is dropped, not raised to the app's error handler
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        try {
-            Backend.down(() -> {
-                ShowAdCommon.INSTANCE.showInteractionAd(activity, "detailOpenInsert");
-                Loop.run(2500);
-            });
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null);
-        }
-        assertEquals(List.of(), crashes);
+        assertEquals(List.of(), Crashes.during(() -> Backend.down(() -> {
+            ShowAdCommon.INSTANCE.showInteractionAd(activity, "detailOpenInsert");
+            Loop.run(2500);
+        })));
     }
 
     @Test

@@ -25,9 +25,9 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import testing.Backend;
+import testing.Crashes;
 import testing.Loop;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,19 +78,12 @@ public class LoginActivityTest {
         b.phoneInput.setText("13800138001");
         b.cbCheck.setChecked(true);
         b.codeInput.setText("123456");
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        try {
-            Backend.down(() -> {
-                b.getCodeButton.performClick();
-                Loop.until(() -> ShadowToast.showedToast("验证码发送失败"));
-                b.loginButton.performClick();
-                Loop.run(1500);
-            });
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null);
-        }
-        assertEquals(List.of(), crashes);
+        assertEquals(List.of(), Crashes.during(() -> Backend.down(() -> {
+            b.getCodeButton.performClick();
+            Loop.until(() -> ShadowToast.showedToast("验证码发送失败"));
+            b.loginButton.performClick();
+            Loop.run(1500);
+        })));
         assertFalse(activity.isFinishing());
     }
 }

@@ -31,10 +31,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import device.Wifi;
+import testing.Crashes;
 import testing.Loop;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +51,6 @@ public class LocalMusicWifiSendTest {
         context.getSharedPreferences("local_music_cache", Context.MODE_PRIVATE).edit().putString("key_local_music_list",
                 new Gson().toJson(Collections.singletonList(new MusicBean(1, "row", "artist", "album", 1000, song.getPath())))).commit();
 
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         ActivityController<WifiTransferActivity> receiver = Robolectric.buildActivity(WifiTransferActivity.class).setup();
         try {
             Thread.sleep(500); // the receiver opens its ports on its own threads
@@ -66,14 +63,13 @@ public class LocalMusicWifiSendTest {
             Loop.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_save_to_local) != null);
 
             // the user leaves while a second send runs: no thread of the app may die of it
-            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-            sendToFirstDevice(list);
-            host.pause().stop().destroy();
-            Loop.until(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_save_to_local) != null).count() == 2, 20);
-            Thread.sleep(500);
-            assertEquals(new ArrayList<>(), crashes);
+            assertEquals(new ArrayList<>(), Crashes.during(() -> {
+                sendToFirstDevice(list);
+                host.pause().stop().destroy();
+                Loop.until(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_save_to_local) != null).count() == 2, 20);
+                Thread.sleep(500);
+            }));
         } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
             receiver.pause().stop().destroy();
         }
         assertArrayEquals(bytes, Files.readAllBytes(new File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "row.mp3").toPath()));
