@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -53,12 +52,6 @@ public class MusicDownloadServiceTest {
         return null;
     }
 
-    private static ServiceController<MusicDownloadService> runStartedService(Application app) {
-        Intent started = nextDownload(app);
-        assertNotNull(started);
-        return Robolectric.buildService(MusicDownloadService.class, started).create().startCommand(0, 1);
-    }
-
     @Test
     public void downloadsOnlineSongThroughMediaStoreOnceAndReportsFailure() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -74,8 +67,12 @@ public class MusicDownloadServiceTest {
         assertTrue(ShadowToast.showedToast("开始下载：Middle Bell"));
         // a second download (a song the server does not have) asked for while the first is queued
         MusicDownloadService.startDownload(app, new MusicBean(4, "Gone", media + "Gone.wav", media + "cover.png"));
-        ServiceController<MusicDownloadService> downloads = runStartedService(app);
-        downloads.withIntent(nextDownload(app)).startCommand(0, 2);
+        // both starts reach the service before the first download can end, as a queued start does
+        Intent first = nextDownload(app);
+        assertNotNull(first);
+        MusicDownloadService downloads = Robolectric.buildService(MusicDownloadService.class, first).create().get();
+        downloads.onStartCommand(first, 0, 1);
+        downloads.onStartCommand(nextDownload(app), 0, 2);
         Loop.until(() -> MusicDatabase.getInstance(app).musicDao().getDownloadRecordByMusicId(url.hashCode()) != null);
         Loop.until(() -> ShadowToast.showedToast("下载完成：Middle Bell"));
 
