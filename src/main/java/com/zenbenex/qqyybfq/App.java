@@ -2,10 +2,9 @@ package com.zenbenex.qqyybfq;
 
 import android.app.Application;
 
+import com.fentetix.common.manager.UmengClientManager;
 import com.fentetix.common.net.BaseRequestClient;
 import com.fentetix.common.utils.MmkvUtils;
-
-import unnamed.UmengClientManager;
 
 public class App extends Application {
     @Override

@@ -6,9 +6,9 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.text.TextUtils
+import com.fentetix.common.manager.UmengClientManager
 import com.fentetix.common.utils.MLog
 import com.fentetix.common.utils.MmkvUtils
-import unnamed.UmengClientManager
 
 object Constant {
     var isDebug = false//是否 debug模式

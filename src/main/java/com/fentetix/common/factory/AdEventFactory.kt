@@ -3,6 +3,7 @@ package com.fentetix.common.factory
 import android.content.Context
 
 import com.fentetix.common.constant.Constant
+import com.fentetix.common.manager.UmengClientManager
 import com.fentetix.common.model.AppDevices
 import com.fentetix.common.model.ResultBean
 import com.fentetix.common.net.BaseRequestClient
@@ -15,8 +16,6 @@ import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-
-import unnamed.UmengClientManager
 
 /**
  * 收集广告事件并上报

@@ -3,14 +3,13 @@ package com.fentetix.common.factory
 import android.content.Context
 
 import com.fentetix.common.constant.Constant
+import com.fentetix.common.manager.UmengClientManager
 import com.fentetix.common.net.BaseRequestClient
 import com.fentetix.common.net.bean.Feedback
 import com.fentetix.common.utils.MLog
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-
-import unnamed.UmengClientManager
 
 /**
  * 反馈建议类

@@ -3,6 +3,7 @@ package com.fentetix.common.factory
 import android.content.Context
 
 import com.fentetix.common.constant.Constant
+import com.fentetix.common.manager.UmengClientManager
 import com.fentetix.common.model.AdData
 import com.fentetix.common.model.AppInfoBean
 import com.fentetix.common.model.FeedbackConfigBean
@@ -14,8 +15,6 @@ import com.fentetix.common.utils.MmkvUtils
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-
-import unnamed.UmengClientManager
 
 /**
  * 启动配置：应用信息、广告配置、功能配置、客服配置

@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.util.Log
 import com.fentetix.common.constant.Constant
-import unnamed.UmengClientManager
 
 class ConfigManager(
     var ctext: Context,

@@ -2,9 +2,9 @@ package com.fentetix.common.feedback.qiyu
 
 import android.content.Context
 import com.fentetix.common.constant.Constant
+import com.fentetix.common.manager.UmengClientManager
 import com.fentetix.common.utils.MmkvUtils
 import java.net.URLEncoder
-import unnamed.UmengClientManager
 
 class QiyuConfig(
     var ctx: Context

@@ -15,6 +15,7 @@ import com.fentetix.common.event.AppEvent
 import com.fentetix.common.event.RxBus
 import com.fentetix.common.manager.ConfigManager
 import com.fentetix.common.manager.RxLifecycleManager
+import com.fentetix.common.manager.UmengClientManager
 import com.fentetix.common.model.Login
 import com.fentetix.common.model.SmsCode
 import com.fentetix.common.net.BaseRequestClient
@@ -32,8 +33,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-
-import unnamed.UmengClientManager
 
 class LoginActivity : AhfwBaseActivity<ActivityLoginBinding, LoginViewModel>() {
 

@@ -9,13 +9,13 @@ import com.fentetix.common.base.AhfwViewModel
 import com.fentetix.common.constant.Constant
 import com.fentetix.common.databinding.UiActivityAboutUsBinding
 import com.fentetix.common.manager.ConfigManager
+import com.fentetix.common.manager.UmengClientManager
 import com.fentetix.common.ui.setting.AhfwSettingActivity
 import com.fentetix.common.utils.AppSigningUtil
 import com.fentetix.common.utils.IntentStarter
 import com.fentetix.common.utils.MmkvUtils
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
-import unnamed.UmengClientManager
 
 /**
  * Shows the app name, version and ICP filing number. Hidden taps reveal build details or open the

@@ -11,10 +11,10 @@ import com.fentetix.common.base.AhfwBaseHeadActivity
 import com.fentetix.common.base.AhfwViewModel
 import com.fentetix.common.constant.Constant
 import com.fentetix.common.databinding.ActivityAhfwSettingBinding
+import com.fentetix.common.manager.UmengClientManager
 import com.fentetix.common.utils.AppSigningUtil
 import com.fentetix.common.utils.IntentStarter
 import com.fentetix.common.utils.MmkvUtils
-import unnamed.UmengClientManager
 
 /**
  * Shows the stored ad switch, request base URL, user id, login phone, device id, signing SHA-1 and

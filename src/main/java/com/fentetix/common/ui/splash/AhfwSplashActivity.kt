@@ -26,6 +26,7 @@ import com.fentetix.common.databinding.UiActivityPrivacyPolicyDialogBinding
 import com.fentetix.common.factory.AdLogEvent
 import com.fentetix.common.factory.DevicesCallBack
 import com.fentetix.common.interfaces.AdShowFullCallBack
+import com.fentetix.common.manager.UmengClientManager
 import com.fentetix.common.model.AdItem
 import com.fentetix.common.ui.WebBrowerActivity
 import com.fentetix.common.ui.splash.vm.SplashViewModel
@@ -35,7 +36,6 @@ import com.fentetix.common.utils.MmkvUtils
 import com.fentetix.common.utils.ProxyCheckUtils
 import com.fentetix.common.utils.SecureUtil
 import kotlinx.coroutines.launch
-import unnamed.UmengClientManager
 
 open class AhfwSplashActivity<VB : ViewBinding, VM : ViewModel> :AhfwBaseActivity<VB,VM>() {
 

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.fentetix.common.databinding.UiActivityAboutUsBinding;
 import com.fentetix.common.databinding.UiActivityConnectUsBinding;
 import com.fentetix.common.databinding.UiActivityFeedbackBinding;
+import com.fentetix.common.manager.UmengClientManager;
 import com.fentetix.common.ui.WebBrowerActivity;
 import com.fentetix.common.ui.setting.AhfwSettingActivity;
 import com.fentetix.common.utils.MmkvUtils;
@@ -27,7 +28,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import testing.Backend;
-import unnamed.UmengClientManager;
 import testing.Loop;
 
 /** Job 3: the pages the Mine tab opens. */

@@ -1,4 +1,4 @@
-package unnamed
+package com.fentetix.common.manager
 
 import android.app.Application
 import android.content.Context
