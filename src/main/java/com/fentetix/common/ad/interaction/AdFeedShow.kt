@@ -52,8 +52,7 @@ class AdFeedShow {
     adLoadCallBack = adc
     val ttAdManager: TTAdManager = TTAdManagerHolder().get()
     //创建TTAdNative对象,用于调用广告请求接口
-    val ttan = ttAdManager.createAdNative(context)
-    mTTAdNative = ttan
+    mTTAdNative = ttAdManager.createAdNative(context)
     val width = context.getActiivtyWidth()
     // This local shadows the 250 field, so the requested width is the screen width in dp.
     val expressViewWidth = context.px2dp(width)

@@ -187,9 +187,8 @@ class MedInterstitialShow(codeId: String) : LifecycleObserver {
                         MLog.d(TAG, "展示广告的价格:$ecpm");
                         MLog.d(TAG, "渠道:$channel");
                         // 采集广告日志数据
-                        var level: AdLogEvent = AdLogEvent(context)
                         // The "interstitial" tag keeps these records apart from the "reward" ones.
-                        level.submit("interstitial", sdkName, ecpm, slotId, mediaId);
+                        AdLogEvent(context).submit("interstitial", sdkName, ecpm, slotId, mediaId);
                     }
                 }
             }

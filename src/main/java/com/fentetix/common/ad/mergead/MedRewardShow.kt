@@ -82,11 +82,10 @@ class MedRewardShow(codeId: String) : LifecycleObserver {
      * Initialize and load ad data
      */
     private fun loadAd() {
-        var  rewardVideoAdCodeId:String = mediaId
         val adManager: TTAdManager = TTAdSdk.getAdManager()
         // No load type is set here, unlike the interstitial slot.
         val adSlot = AdSlot.Builder()
-            .setCodeId(rewardVideoAdCodeId)
+            .setCodeId(mediaId)
             .setOrientation(1)
             .build()
         adNativeLoader = adManager.createAdNative(activity)
@@ -164,10 +163,9 @@ class MedRewardShow(codeId: String) : LifecycleObserver {
                             MLog.d(TAG, "展示广告的价格:$ecpm");
                             MLog.d(TAG, "渠道:$channel");
                             // 采集广告日志数据
-                            var level:AdLogEvent = AdLogEvent(context)
                             // Tagged "reward". mediaId is the constructor's code id, while slotId
                             // is the one mediation actually served.
-                            level.submit("reward", sdkName, ecpm, slotId, mediaId);
+                            AdLogEvent(context).submit("reward", sdkName, ecpm, slotId, mediaId);
                         }
                     }
                 }

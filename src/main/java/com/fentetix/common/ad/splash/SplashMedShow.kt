@@ -219,8 +219,7 @@ class SplashMedShow(codeId: String) : LifecycleObserver {
                     MLog.d(TAG, "渠道:$channel")
                     // The eCPM event is submitted only when mediation reports show info. onStart
                     // fires either way.
-                    var splashEvent = AdLogEvent(ctx)
-                    splashEvent.submit("splash", sdkName, ecpm, slotId, splashMediaId)
+                    AdLogEvent(ctx).submit("splash", sdkName, ecpm, slotId, splashMediaId)
                 }
                 adLoadCallBack.onStart()
             }
