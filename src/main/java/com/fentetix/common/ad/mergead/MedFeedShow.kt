@@ -81,9 +81,9 @@ class MedFeedShow(codeId: String, var callback: (Boolean) -> Unit ) : LifecycleO
 
 
     //添加生命周期监听
-    fun registerLifecycleObserver(paramLifecycleOwner: LifecycleOwner) {
+    fun registerLifecycleObserver(lifecycleOwner: LifecycleOwner) {
         registerLifecycleObserver = true
-        paramLifecycleOwner.lifecycle.addObserver(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
 

@@ -59,13 +59,13 @@ class MedInterstitialShow(codeId: String) : LifecycleObserver {
     }
 
     /**
-     * @param paramLifecycleOwner :LifecycleOwner
+     * @param lifecycleOwner :LifecycleOwner
      *
      * Register the lifecycle observer
      */
-    fun registerLifecycleObserver(paramLifecycleOwner: LifecycleOwner) {
+    fun registerLifecycleObserver(lifecycleOwner: LifecycleOwner) {
         this.registerLifecycleObserver = true
-        paramLifecycleOwner.lifecycle.addObserver(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     /**

@@ -43,13 +43,13 @@ class MedRewardShow(codeId: String) : LifecycleObserver {
     private var rewardRefused = false
 
     /**
-     * @param paramLifecycleOwner :LifecycleOwner
+     * @param lifecycleOwner :LifecycleOwner
      *
      * Register the lifecycle observer
      */
-    fun registerLifecycleObserver(paramLifecycleOwner: LifecycleOwner) {
+    fun registerLifecycleObserver(lifecycleOwner: LifecycleOwner) {
         this.registerLifecycleObserver = true
-        paramLifecycleOwner.lifecycle.addObserver(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     /**
