@@ -25,16 +25,16 @@ class AdEventFactory {
     /**
      * 获取Device Id
      * */
-    fun startEvent(context: Context, adType:String, adnName:String, ecpm:String, slotId:String, mediaId:String,isBlack:Int,d: EventCallBack) {
+    fun startEvent(context: Context, adType:String, adnName:String, ecpm:String, slotId:String, mediaId:String,isBlack:Int,callback: EventCallBack) {
         val packageName = Constant.getPackageName(context)
         val channel = Constant.getChannel(context)
         // The string template turns a null OAID into the text "null".
         val oaid = "${UmengClientManager.getUMOaid(context)}"
-        val iAndroidId = "${Constant.getAndroidId(context)}"
+        val androidId = "${Constant.getAndroidId(context)}"
         val version = Constant.getVersionName(context)
         val logEvent = MmkvUtils.getString("log_event")
 
-        val eventLog = StartEventLog(packageName, channel,version,oaid, iAndroidId,adType, ecpm,adnName, slotId, mediaId,isBlack,logEvent,2)
+        val eventLog = StartEventLog(packageName, channel,version,oaid, androidId,adType, ecpm,adnName, slotId, mediaId,isBlack,logEvent,2)
         // The request runs on the io thread, and the callbacks run on the main thread.
         BaseRequestClient.baseServiceApi.startEvent(eventLog)
             .subscribeOn(Schedulers.io())
@@ -49,11 +49,11 @@ class AdEventFactory {
                             // The device id is stored under "deviceId" before the callback runs,
                             // so callers can also read it from MMKV.
                             MmkvUtils.putString("deviceId", data.deviceId)
-                            d.onSuccess(data.deviceId)
+                            callback.onSuccess(data.deviceId)
                         }
                     }else{
                         MLog.i(TAG, "请求失败: ${result.msg}")
-                        d.onError(result.msg)
+                        callback.onError(result.msg)
                     }
                 }
 
@@ -61,7 +61,7 @@ class AdEventFactory {
                 // text.
                 override fun onError(error: Throwable) {
                     MLog.d(TAG, "data: $error")
-                    d.onError(error.toString())
+                    callback.onError(error.toString())
                 }
 
             })

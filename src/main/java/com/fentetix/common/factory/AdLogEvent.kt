@@ -9,16 +9,16 @@ class AdLogEvent(private val ctx: Context) {
     /**
      * 获取Device Id
      * */
-    fun startSubmit(adType:String, adnName:String, ecpm:String, slotId:String, mediaId:String, isBlack:Int, d: DevicesCallBack) {
+    fun startSubmit(adType:String, adnName:String, ecpm:String, slotId:String, mediaId:String, isBlack:Int, callback: DevicesCallBack) {
         // This adapts EventCallBack to DevicesCallBack. The success string is the device id from
         // startEvent.
         AdEventFactory.getInstance().startEvent(ctx,adType,adnName, ecpm,slotId, mediaId,isBlack,object : EventCallBack{
             override fun onError(e: String) {
-                d.onError(e)
+                callback.onError(e)
             }
 
             override fun onSuccess(data: String) {
-                d.onSuccess(data)
+                callback.onSuccess(data)
             }
         } )
     }
