@@ -98,9 +98,7 @@ object Constant {
         var baseUrl:String
 
         baseUrl = if (getBuildType(context) == "Debug") {
-            val customIp = "http://192.168.10.117:8010/"
-
-            customIp
+            "http://192.168.10.117:8010/"
         } else {
             val packageName = context.packageName
             val packageArray = packageName.split(".")

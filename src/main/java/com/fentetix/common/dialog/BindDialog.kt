@@ -108,13 +108,12 @@ class BindDialog <T: ViewBinding>(private val bindingClass: Class<T>) {
     }
 
     private fun inflateBinding(context: Context): T {
-        val inflaterClass = bindingClass
         // Tries the one-argument inflate first, then falls back to the three-argument form. If
         // neither exists, the fallback throws NoSuchMethodException.
         val inflateMethod = try {
-            inflaterClass.getMethod("inflate", LayoutInflater::class.java)
+            bindingClass.getMethod("inflate", LayoutInflater::class.java)
         } catch (e: NoSuchMethodException) {
-            inflaterClass.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
+            bindingClass.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
         }
 
         return when (inflateMethod.parameterTypes.size) {

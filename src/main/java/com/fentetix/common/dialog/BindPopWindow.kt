@@ -232,7 +232,6 @@ class BindPopWindow<T : ViewBinding>(
         // 设置裁剪
         popupWindow.isClippingEnabled = isClippingEnabled
         
-        val local = this
         // 设置PopupWindow关闭时的监听器
         popupWindow.setOnDismissListener {
             // 恢复原始窗口透明度
@@ -241,16 +240,16 @@ class BindPopWindow<T : ViewBinding>(
             
             // Restores only when this instance applied a dim; a non-Activity context or a dim
             // amount of zero or less leaves the window untouched.
-            if (window != null && local.originalWindowAlpha != null) {
+            if (window != null && originalWindowAlpha != null) {
                 val layoutParams = window.attributes
-                layoutParams.alpha = local.originalWindowAlpha!!
+                layoutParams.alpha = originalWindowAlpha!!
                 window.attributes = layoutParams
             }
             // Cleared on every dismiss. The field is shared by all popups this instance shows, so
             // the first dismiss restores the window and later dismisses find nothing to restore.
-            local.originalWindowAlpha = null
+            originalWindowAlpha = null
             
-            local.dismissAction?.invoke(binding, popupWindow)
+            dismissAction?.invoke(binding, popupWindow)
         }
         
         // 执行用户自定义操作
@@ -397,21 +396,20 @@ class BindPopWindow<T : ViewBinding>(
         // 设置裁剪
         popupWindow.isClippingEnabled = isClippingEnabled
         
-        val local = this
         // 设置PopupWindow关闭时的监听器
         popupWindow.setOnDismissListener {
             // 恢复原始窗口透明度
             val context = binding.root.context
             val window = (context as? Activity)?.window
             
-            if (window != null && local.originalWindowAlpha != null) {
+            if (window != null && originalWindowAlpha != null) {
                 val layoutParams = window.attributes
-                layoutParams.alpha = local.originalWindowAlpha!!
+                layoutParams.alpha = originalWindowAlpha!!
                 window.attributes = layoutParams
             }
-            local.originalWindowAlpha = null
+            originalWindowAlpha = null
             
-            local.dismissAction?.invoke(binding, popupWindow)
+            dismissAction?.invoke(binding, popupWindow)
         }
         
         // 执行用户自定义操作

@@ -104,8 +104,7 @@ object BaseRequestClient {
                 RxJava2CallAdapterFactory.create()
             )
             .build()
-        val api = retrofit.create(service)
-        return api
+        return retrofit.create(service)
     }
 
     /**

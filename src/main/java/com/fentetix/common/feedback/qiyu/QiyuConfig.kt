@@ -50,10 +50,7 @@ class QiyuConfig(
             pars.add(Pair("oaid", oaid))
         }
 
-        var url = "https://app-service.example/feedback/index?" + buildUrlParams(pars)
-
-
-        return url
+        return "https://app-service.example/feedback/index?" + buildUrlParams(pars)
     }
 
     /**

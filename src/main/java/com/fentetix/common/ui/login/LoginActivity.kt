@@ -125,7 +125,6 @@ class LoginActivity : AhfwBaseActivity<ActivityLoginBinding, LoginViewModel>() {
 
     fun submit(phoneNum: String,code:String) {
         try {
-            val packageName = packageName
             val appName = Constant.getAppName(this)
             val channel = Constant.getChannel(this)
             val oAid = MmkvUtils.getString("OAID", "")
@@ -207,11 +206,10 @@ class LoginActivity : AhfwBaseActivity<ActivityLoginBinding, LoginViewModel>() {
     }
 
     fun sendCode(phoneNum: String) {
-        val pkgName = packageName
         val channel = Constant.getChannel(this)
         val oAid = MmkvUtils.getString("OAID", "")
         val oaId = if (oAid.isEmpty()) UmengClientManager.getUMOaid(this).toString() else oAid
-        val code = SmsCode(channel, pkgName, phoneNum,oaId)
+        val code = SmsCode(channel, packageName, phoneNum,oaId)
         RxLifecycleManager.autoDispose(
             BaseRequestClient.baseServiceApi.sendCode(code)
                 .subscribeOn(Schedulers.io())

@@ -144,8 +144,7 @@ class AhfwSettingActivity : AhfwBaseHeadActivity<ActivityAhfwSettingBinding, Ahf
     companion object {
 
         fun start(any: Context) {
-            val starter = IntentStarter.create(any)
-            starter.startActivity(AhfwSettingActivity::class.java)
+            IntentStarter.create(any).startActivity(AhfwSettingActivity::class.java)
         }
     }
 }

@@ -243,8 +243,7 @@ open class AhfwSplashActivity<VB : ViewBinding, VM : ViewModel> :AhfwBaseActivit
     }
 
     private fun initAdConfig(){
-        var config = InitConfig(this)
-        config.startApp(applicationContext, object : InitCallback {
+        InitConfig(this).startApp(applicationContext, object : InitCallback {
             override fun onFinish(code: Int) {
                 initSplashConfig()
                 isBlack = MmkvUtils.getInt("isBlack",0)
