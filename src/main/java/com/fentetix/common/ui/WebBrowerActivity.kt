@@ -48,8 +48,8 @@ class WebBrowerActivity : AhfwBaseActivity<UiActivityWebBrowerBinding, AhfwViewM
         /**
          * Both extras are always set; title defaults to empty, which initView shows as blank.
          */
-        fun start(any: Context, url: String, title: String = "") {
-            IntentStarter.create(any)
+        fun start(context: Context, url: String, title: String = "") {
+            IntentStarter.create(context)
                 .putExtra("url", url)
                 .putExtra("title", title)
                 .startActivity(WebBrowerActivity::class.java)

@@ -15,7 +15,7 @@ import java.io.Serializable
  * Builder whose extras build up across calls. Each start method copies whatever has been collected
  * so far.
  */
-class IntentStarter private constructor(private val activity: Context) {
+class IntentStarter private constructor(private val context: Context) {
     private val extras = Bundle()
 
     fun putExtras(bundle: Bundle?): IntentStarter {
@@ -58,28 +58,28 @@ class IntentStarter private constructor(private val activity: Context) {
     }
 
     fun <T : Activity> startActivity(target: Class<T>) {
-        val intent = Intent(activity, target).apply { if (!this@IntentStarter.extras.isEmpty()) putExtras(this@IntentStarter.extras) }
+        val intent = Intent(context, target).apply { if (!this@IntentStarter.extras.isEmpty()) putExtras(this@IntentStarter.extras) }
         // Starting from an Application context needs FLAG_ACTIVITY_NEW_TASK.
-        if (activity is Application) { intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
-        activity.startActivity(intent)
+        if (context is Application) { intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+        context.startActivity(intent)
     }
 
     fun <T : Fragment> startFragment(fragmentClass: Class<T>) {
-        val intent = Intent(activity, FragmentHostActivity::class.java).apply {
+        val intent = Intent(context, FragmentHostActivity::class.java).apply {
             putExtra("extra_fragment_class_name", fragmentClass.name)
             // Caller extras are added after the class name, so a caller key
             // "extra_fragment_class_name" replaces it.
             if (!this@IntentStarter.extras.isEmpty()) { putExtras(this@IntentStarter.extras) }
         }
-        if (activity is Application) { intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
-        activity.startActivity(intent)
+        if (context is Application) { intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+        context.startActivity(intent)
     }
 
     companion object {
-        fun create(activity: Context): IntentStarter { return IntentStarter(activity) }
+        fun create(context: Context): IntentStarter { return IntentStarter(context) }
         /**
          * Opens ConnectUsActivity with no extras.
          */
-        fun start(any: Context) { IntentStarter.create(any).startActivity(ConnectUsActivity::class.java)}
+        fun start(context: Context) { IntentStarter.create(context).startActivity(ConnectUsActivity::class.java)}
     }
 }

@@ -25,8 +25,8 @@ class AboutUsActivity :
     AhfwBaseActivity<UiActivityAboutUsBinding, AhfwViewModel>() {
 
     companion object {
-        fun start(any: Context) {
-            IntentStarter.create(any)
+        fun start(context: Context) {
+            IntentStarter.create(context)
                 .startActivity(AboutUsActivity::class.java)
         }
     }

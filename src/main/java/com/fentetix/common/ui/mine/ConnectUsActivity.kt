@@ -33,8 +33,8 @@ class ConnectUsActivity :
     AhfwBaseActivity<UiActivityConnectUsBinding, AhfwViewModel>() {
 
     companion object {
-        fun start(any: Context) {
-            IntentStarter.create(any)
+        fun start(context: Context) {
+            IntentStarter.create(context)
                 .startActivity(ConnectUsActivity::class.java)
         }
     }

@@ -17,8 +17,8 @@ class FeedbackActivity :
     AhfwBaseActivity<UiActivityFeedbackBinding, AhfwViewModel>() {
 
     companion object {
-        fun start(any: Context) {
-            IntentStarter.create(any)
+        fun start(context: Context) {
+            IntentStarter.create(context)
                 .startActivity(FeedbackActivity::class.java)
         }
     }

@@ -143,8 +143,8 @@ class AhfwSettingActivity : AhfwBaseHeadActivity<ActivityAhfwSettingBinding, Ahf
 
     companion object {
 
-        fun start(any: Context) {
-            IntentStarter.create(any).startActivity(AhfwSettingActivity::class.java)
+        fun start(context: Context) {
+            IntentStarter.create(context).startActivity(AhfwSettingActivity::class.java)
         }
     }
 }
