@@ -84,10 +84,10 @@ fun Context.px2dp(px: Int): Int {
 
 //移除view
 fun View.removeFromParent(){
-    val parentX = this.parent
+    val parentView = this.parent
     // A detached view has no ViewGroup parent, so the call does nothing.
-    if (parentX is ViewGroup){
-        parentX.removeView(this)
+    if (parentView is ViewGroup){
+        parentView.removeView(this)
     }
 }
 

@@ -7,7 +7,7 @@ import android.util.Log
 import com.fentetix.common.constant.Constant
 
 class ConfigManager(
-    var ctext: Context,
+    var ctx: Context,
 ) {
 
 
@@ -17,7 +17,7 @@ class ConfigManager(
      * Channel is read once at construction, so later changes to it are not seen by this instance.
      */
     init {
-        channel = Constant.getChannel(ctext)
+        channel = Constant.getChannel(ctx)
     }
 
 
@@ -27,12 +27,12 @@ class ConfigManager(
      */
     fun getPrivacyPolicyUrl(isCheck: Boolean = false): String {
         var url = "privacy-policy/app-client?pkg_name=${
-            Constant.getPackageName(ctext)
+            Constant.getPackageName(ctx)
         }&channel=${channel}"
         if (isCheck) {
-            url += "&oaid=${UmengClientManager.getUMOaid(ctext)}"
+            url += "&oaid=${UmengClientManager.getUMOaid(ctx)}"
         }
-        url = Constant.getBaseUrl(ctext) + url
+        url = Constant.getBaseUrl(ctx) + url
         return url
     }
 
@@ -42,11 +42,11 @@ class ConfigManager(
      */
     fun getPersonPolicyUrl(isCheck: Boolean = false): String {
         var url =
-            "privacy-agreement/app-client?pkg_name=${Constant.getPackageName(ctext)}&channel=${channel}"
+            "privacy-agreement/app-client?pkg_name=${Constant.getPackageName(ctx)}&channel=${channel}"
         if (isCheck) {
-            url += "&oaid=${UmengClientManager.getUMOaid(ctext)}"
+            url += "&oaid=${UmengClientManager.getUMOaid(ctx)}"
         }
-        url = Constant.getBaseUrl(ctext) + url
+        url = Constant.getBaseUrl(ctx) + url
         return url
     }
 
@@ -55,9 +55,9 @@ class ConfigManager(
      */
     fun getAppVersionName(): String {
         return try {
-            val packageManager: PackageManager = ctext.applicationContext.packageManager
+            val packageManager: PackageManager = ctx.applicationContext.packageManager
             val packageInfo: PackageInfo =
-                packageManager.getPackageInfo(ctext.packageName, 0)
+                packageManager.getPackageInfo(ctx.packageName, 0)
             packageInfo.versionName
         } catch (e: PackageManager.NameNotFoundException) {
             Log.e("AppVersion", "Failed to get app version name: " + e.message)

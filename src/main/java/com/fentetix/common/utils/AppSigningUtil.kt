@@ -69,11 +69,11 @@ object AppSigningUtil {
         }
     }
 
-    private fun getSignatures(context: Context, str: String): Array<Signature>? {
+    private fun getSignatures(context: Context, packageName: String): Array<Signature>? {
         var signatureArr: Array<Signature>? = null
         try {
             // Any failure, such as an unknown package, is logged and gives null.
-            signatureArr = context.packageManager.getPackageInfo(str, PackageManager.GET_SIGNATURES).signatures
+            signatureArr = context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
         } catch (e: java.lang.Exception) {
             Log.e("AppSign", e.toString())
         }

@@ -127,16 +127,16 @@ class LoginActivity : AhfwBaseActivity<ActivityLoginBinding, LoginViewModel>() {
         try {
             val appName = Constant.getAppName(this)
             val channel = Constant.getChannel(this)
-            val oAid = MmkvUtils.getString("OAID", "")
+            val savedOaid = MmkvUtils.getString("OAID", "")
             // A stored OAID is preferred, and Umeng's value is used only when the stored one is
             // empty.
-            val oaId = if (oAid.isEmpty()) UmengClientManager.getUMOaid(this).toString() else oAid
+            val oaid = if (savedOaid.isEmpty()) UmengClientManager.getUMOaid(this).toString() else savedOaid
             // The try/catch around this launch does not see the coroutine's failures; the handler
             // does.
             lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> e.printStackTrace() }) {
                 val result =
                     BaseRequestClient.baseServiceApi.loginSubmit(
-                        Login(appName, channel, packageName, phoneNum, code,oaId)
+                        Login(appName, channel, packageName, phoneNum, code,oaid)
                     )
                         .await()
                 val resultMap = JsonUtils.jsonToMap(result)
@@ -207,9 +207,9 @@ class LoginActivity : AhfwBaseActivity<ActivityLoginBinding, LoginViewModel>() {
 
     fun sendCode(phoneNum: String) {
         val channel = Constant.getChannel(this)
-        val oAid = MmkvUtils.getString("OAID", "")
-        val oaId = if (oAid.isEmpty()) UmengClientManager.getUMOaid(this).toString() else oAid
-        val code = SmsCode(channel, packageName, phoneNum,oaId)
+        val savedOaid = MmkvUtils.getString("OAID", "")
+        val oaid = if (savedOaid.isEmpty()) UmengClientManager.getUMOaid(this).toString() else savedOaid
+        val code = SmsCode(channel, packageName, phoneNum,oaid)
         RxLifecycleManager.autoDispose(
             BaseRequestClient.baseServiceApi.sendCode(code)
                 .subscribeOn(Schedulers.io())

@@ -58,10 +58,10 @@ class ConnectUsActivity :
         mBinding.llFunc2.setOnClickListener {
             // The feedback URL is built fresh on every tap and handed to the web page through the
             // "url" extra.
-            val s = QiyuConfig(this).getFeedbackUrl()
-            MLog.d(TAG, "url:$s")
+            val url = QiyuConfig(this).getFeedbackUrl()
+            MLog.d(TAG, "url:$url")
             val intent =  Intent(this@ConnectUsActivity, WebBrowerActivity::class.java)
-            intent.putExtra("url", s)
+            intent.putExtra("url", url)
             startActivity(intent)
         }
 
