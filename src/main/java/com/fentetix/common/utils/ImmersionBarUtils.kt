@@ -61,7 +61,7 @@ object ImmersionBarUtils {
     /**
      * 设置透明状态栏与导航栏
      */
-    fun getScreenHeight(activity: Activity) {
+    fun setTransparentBar(activity: Activity) {
         // Only applies transparent status and navigation bars; nothing is measured or returned.
         ImmersionBar.with(activity).transparentBar().init()
     }
