@@ -19,12 +19,12 @@ object ImmersionBarUtils {
     private val displayMetricsCache = LinkedHashMap<String, DisplayMetrics>()
     
     // 获取缓存的 DisplayMetrics
-    private fun getCachedDisplayMetrics(activity: Context): DisplayMetrics {
+    private fun getCachedDisplayMetrics(context: Context): DisplayMetrics {
         // 生成缓存键
-        val cacheKey = "${activity.hashCode()}_${Thread.currentThread().id}"
+        val cacheKey = "${context.hashCode()}_${Thread.currentThread().id}"
         
         return displayMetricsCache.getOrPut(cacheKey) {
-            val wm = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val outMetrics = DisplayMetrics()
             // On API 30+ only width, height, density and densityDpi are filled in. densityDpi is
             // derived from density, e.g. 2.75 * 160 = 440.
@@ -33,7 +33,7 @@ object ImmersionBarUtils {
                 val bounds = windowMetrics.bounds
                 outMetrics.widthPixels = bounds.width()
                 outMetrics.heightPixels = bounds.height()
-                outMetrics.density = activity.resources.displayMetrics.density
+                outMetrics.density = context.resources.displayMetrics.density
                 outMetrics.densityDpi = (outMetrics.density * 160).toInt()
             } else {
                 wm.defaultDisplay.getMetrics(outMetrics)
@@ -69,7 +69,7 @@ object ImmersionBarUtils {
     /**
      * 获取状态栏高度
      */
-    fun getStatusBarHeight(activity: Fragment): Int = ImmersionBar.getStatusBarHeight(activity)
+    fun getStatusBarHeight(fragment: Fragment): Int = ImmersionBar.getStatusBarHeight(fragment)
     
     fun transparentBar(activity: Activity,isDark:Boolean = false){
 
