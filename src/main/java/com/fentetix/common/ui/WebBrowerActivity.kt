@@ -29,7 +29,7 @@ class WebBrowerActivity : AhfwBaseActivity<UiActivityWebBrowerBinding, AhfwViewM
         }
 
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(mBinding.flWebContainer, FrameLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(mBinding.flWebContainer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator(ContextCompat.getColor(this, R.color.feature_main))
             .createAgentWeb()
             .ready()

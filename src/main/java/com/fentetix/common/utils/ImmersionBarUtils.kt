@@ -34,7 +34,7 @@ object ImmersionBarUtils {
                 outMetrics.widthPixels = bounds.width()
                 outMetrics.heightPixels = bounds.height()
                 outMetrics.density = context.resources.displayMetrics.density
-                outMetrics.densityDpi = (outMetrics.density * 160).toInt()
+                outMetrics.densityDpi = (outMetrics.density * DisplayMetrics.DENSITY_DEFAULT).toInt()
             } else {
                 wm.defaultDisplay.getMetrics(outMetrics)
             }

@@ -1,5 +1,6 @@
 package com.fentetix.common.ui.mine
 
+import android.graphics.Color
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -36,7 +37,7 @@ class AdHelpStep2Activity :
         // A zero indicator height and a transparent colour hide the selection underline
         // completely.
         mBinding.tabLayout.setSelectedTabIndicatorHeight(0)
-        mBinding.tabLayout.setSelectedTabIndicatorColor(0)
+        mBinding.tabLayout.setSelectedTabIndicatorColor(Color.TRANSPARENT)
 
         mBinding.tbHead.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBar: TitleBar) {
