@@ -55,13 +55,13 @@ class AdRewardShow (codeId:String){
         mCode = codeId
     }
 
-    fun showAd(activity: AppCompatActivity?, AdType:String, adLoadCallBack: AdLoadCallBack?) {
+    fun showAd(activity: AppCompatActivity?, adType:String, adLoadCallBack: AdLoadCallBack?) {
         context = activity
         this.activity = activity
         Companion.adLoadCallBack = adLoadCallBack
         // A fresh TTAdNative is created on every call, bound to the activity passed in.
         mTTAdNative = TTAdManagerHolder().get().createAdNative(context)
-        loadAcAd(AdType)
+        loadAcAd(adType)
     }
 
     private fun loadAcAd(type: String) {
