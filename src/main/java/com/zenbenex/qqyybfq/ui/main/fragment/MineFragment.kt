@@ -142,8 +142,8 @@ class MineFragment : AhfwBaseFragment<FeatureFragmentMineBinding, AhfwViewModel>
         if (helperSuccess) {
             showToast("清理成功")
         }
-        val totalCacheSize1 = DataCleanManager.getTotalCacheSize(context)
-        mBinding.tvCacheSize.text = totalCacheSize1
+        val totalCacheSize = DataCleanManager.getTotalCacheSize(context)
+        mBinding.tvCacheSize.text = totalCacheSize
     }
 
     override fun initData() {
