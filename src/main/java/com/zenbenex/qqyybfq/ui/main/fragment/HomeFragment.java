@@ -47,7 +47,7 @@ public class HomeFragment extends AhfwBaseFragment<FragmentHomeBinding, AhfwView
     private ServiceConnection serviceConnection;
     private boolean isServiceBound = false;
     private MusicPlaybackService musicService;
-    private ActivityResultLauncher<Intent> selectGoodsLauncher;
+    private ActivityResultLauncher<Intent> activityResultLauncher;
     // The music list request, disposed when the fragment is destroyed.
     private Disposable musicListRequest;
 
@@ -159,7 +159,7 @@ public class HomeFragment extends AhfwBaseFragment<FragmentHomeBinding, AhfwView
                             intent.putExtra("type", "new");
                             break;
                     }
-                    selectGoodsLauncher.launch(intent);
+                    activityResultLauncher.launch(intent);
                 });
     }
 
@@ -171,7 +171,7 @@ public class HomeFragment extends AhfwBaseFragment<FragmentHomeBinding, AhfwView
         mBinding.ivPlay.setOnClickListener(v -> {
             // Opens the player without a song list, unlike the row taps.
             Intent intent = new Intent(getContext(), PlayActivity.class);
-            selectGoodsLauncher.launch(intent);
+            activityResultLauncher.launch(intent);
         });
     }
 
@@ -216,12 +216,12 @@ public class HomeFragment extends AhfwBaseFragment<FragmentHomeBinding, AhfwView
             public void onItemClick(int position) {
                 // A row tap and its play button both open the player with the whole list the
                 // adapter shows, so the tapped index points at the same song.
-                PlayActivity.startPlayActivity(getContext(), selectGoodsLauncher, hotMusicList, position);
+                PlayActivity.startPlayActivity(getContext(), activityResultLauncher, hotMusicList, position);
             }
             
             @Override
             public void onPlayButtonClick(int position) {
-                PlayActivity.startPlayActivity(getContext(), selectGoodsLauncher, hotMusicList, position);
+                PlayActivity.startPlayActivity(getContext(), activityResultLauncher, hotMusicList, position);
             }
 
             @Override
@@ -248,12 +248,12 @@ public class HomeFragment extends AhfwBaseFragment<FragmentHomeBinding, AhfwView
         newMusicAdapter.setOnItemClickListener(new MusicListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                PlayActivity.startPlayActivity(getContext(), selectGoodsLauncher, newMusicList, position);
+                PlayActivity.startPlayActivity(getContext(), activityResultLauncher, newMusicList, position);
             }
             
             @Override
             public void onPlayButtonClick(int position) {
-                PlayActivity.startPlayActivity(getContext(), selectGoodsLauncher, newMusicList, position);
+                PlayActivity.startPlayActivity(getContext(), activityResultLauncher, newMusicList, position);
             }
 
             @Override
@@ -284,32 +284,32 @@ public class HomeFragment extends AhfwBaseFragment<FragmentHomeBinding, AhfwView
         mBinding.lineClass.getChildAt(0).setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), PlaylistActivity.class);
             intent.putExtra("type", "hot");
-            selectGoodsLauncher.launch(intent);
+            activityResultLauncher.launch(intent);
         });
         mBinding.lineClass.getChildAt(1).setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), PlaylistActivity.class);
             intent.putExtra("type", "top10");
-            selectGoodsLauncher.launch(intent);
+            activityResultLauncher.launch(intent);
         });
         mBinding.lineClass2.getChildAt(0).setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), PlaylistActivity.class);
             intent.putExtra("type", "hiphop");
-            selectGoodsLauncher.launch(intent);
+            activityResultLauncher.launch(intent);
         });
         mBinding.lineClass2.getChildAt(1).setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), PlaylistActivity.class);
             intent.putExtra("type", "new");
-            selectGoodsLauncher.launch(intent);
+            activityResultLauncher.launch(intent);
         });
         mBinding.tvHotAll.setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), PlaylistActivity.class);
             intent.putExtra("type", "hotAll");
-            selectGoodsLauncher.launch(intent);
+            activityResultLauncher.launch(intent);
         });
         mBinding.tvNewsAll.setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), PlaylistActivity.class);
             intent.putExtra("type", "newAll");
-            selectGoodsLauncher.launch(intent);
+            activityResultLauncher.launch(intent);
         });
     }
 
@@ -368,7 +368,7 @@ public class HomeFragment extends AhfwBaseFragment<FragmentHomeBinding, AhfwView
     private void initActivityResultLauncher() {
         // Every screen opened from this fragment returns through this launcher, so the
         // interstitial ad is shown on every return, whatever the result code.
-        selectGoodsLauncher = registerForActivityResult(
+        activityResultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
