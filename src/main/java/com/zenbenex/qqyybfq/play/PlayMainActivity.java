@@ -56,11 +56,11 @@ public class PlayMainActivity extends AppCompatActivity {
                     playList = new ArrayList<>();
                     // The sample id is parsed from text, so a non-numeric value would throw
                     // NumberFormatException inside the click handler.
-                    long circleId = Long.parseLong("9");
+                    long musicId = Long.parseLong("9");
                     String name = "晚风吹过旧站牌";
                     String url = "http://media.example/music/晚风吹过旧站牌/晚风吹过旧站牌.mp3";
                     String coverUrl = "http://media.example/music/晚风吹过旧站牌/晚风吹过旧站牌.png";
-                    MusicBean musicBean = new MusicBean(circleId, name, url, coverUrl);
+                    MusicBean musicBean = new MusicBean(musicId, name, url, coverUrl);
                     playList.add(musicBean);
 
                 // Index 0 starts playback at the first entry; the list built above always holds
