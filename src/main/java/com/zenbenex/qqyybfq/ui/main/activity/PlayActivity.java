@@ -38,6 +38,8 @@ import com.zenbenex.qqyybfq.databinding.ActivityPlay2Binding;
 import com.zenbenex.qqyybfq.service.MusicDownloadService;
 import com.zenbenex.qqyybfq.service.MusicPlaybackService;
 import com.zenbenex.qqyybfq.ui.utils.PermissionSnackbar;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
@@ -62,7 +64,7 @@ public class PlayActivity extends AppCompatActivity {
     private MusicPlaybackService musicService;
     private boolean isServiceBound = false;
     private ObjectAnimator rotateAnimator;// 控制 ivCover 旋转的动画对象
-    private int playMode = 0; // 0:顺序 1:单曲 2:随机
+    private int playMode = PlayMode.ORDER; // 0:顺序 1:单曲 2:随机
     // 收藏状态（用于“我喜欢的”）
     private boolean isLiked = false;
     public static final String EXTRA_MUSIC_BEAN = "extra_music_bean"; // 单首歌曲传递参数
@@ -349,7 +351,7 @@ public class PlayActivity extends AppCompatActivity {
         long currentPosition = musicService.getExoPlayer().getCurrentPosition();
 
         // 仅当时长有效时更新进度条
-        if (duration != -9223372036854775807L) { // 未知时长（C.TIME_UNSET）
+        if (duration != C.TIME_UNSET) { // 未知时长（C.TIME_UNSET）
             // SeekBar max is in milliseconds; an int holds up to about 24.8 days, so the cast
             // keeps any song length.
             binding.seekBar.setMax((int) duration);
@@ -529,7 +531,7 @@ public class PlayActivity extends AppCompatActivity {
      */
     private String formatTime(long milliseconds) {
         // C.TIME_UNSET is negative, so the first test already covers it.
-        if (milliseconds < 0 || milliseconds == -9223372036854775807L) {
+        if (milliseconds < 0 || milliseconds == C.TIME_UNSET) {
             return "00:00"; // 无效时间默认显示00:00
         }
         // Minutes are not capped at 59: 125,000 ms gives "02:05" and 3,725,000 ms gives "62:05".
@@ -710,7 +712,7 @@ public class PlayActivity extends AppCompatActivity {
                     long duration = musicService.getExoPlayer().getDuration();
                     // 2. 修正异常的进度值（超出总时长则修正为最大值）
                     int newProgress = progress;
-                    if (duration != -9223372036854775807L && progress > duration) {
+                    if (duration != C.TIME_UNSET && progress > duration) {
                         newProgress = (int) duration;
                     }
                     // 3. 跳转到修正后的进度
@@ -926,10 +928,10 @@ public class PlayActivity extends AppCompatActivity {
                 syncPlayPauseButtonState();
 
                 // 3 为 READY 状态
-                if (state == 3 && musicService != null && musicService.getExoPlayer() != null) {
+                if (state == Player.STATE_READY && musicService != null && musicService.getExoPlayer() != null) {
                     long duration = musicService.getExoPlayer().getDuration();
                     // 校验时长有效性（避免无效值）
-                    if (duration != -9223372036854775807L && duration > 0) {
+                    if (duration != C.TIME_UNSET && duration > 0) {
                         binding.seekBar.setMax((int) duration);
                         binding.tvTotalTime.setText(formatTime(duration));
 
@@ -962,7 +964,7 @@ public class PlayActivity extends AppCompatActivity {
                 long duration = musicService.getExoPlayer().getDuration();
                 // Ticks at or past the end are skipped so the bar doesn't jump to full between
                 // tracks; an unknown duration (C.TIME_UNSET) is skipped too.
-                if (duration == -9223372036854775807L || progress >= duration) {
+                if (duration == C.TIME_UNSET || progress >= duration) {
                     return;
                 }
 

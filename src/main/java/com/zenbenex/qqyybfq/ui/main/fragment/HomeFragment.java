@@ -26,6 +26,7 @@ import com.zenbenex.qqyybfq.service.MusicPlaybackService;
 import com.zenbenex.qqyybfq.ui.main.activity.PlayActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.PlaylistActivity;
 import com.zenbenex.qqyybfq.ui.main.adapter.MusicListAdapter;
+import com.google.android.exoplayer2.Player;
 import com.gyf.immersionbar.ImmersionBar;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
@@ -418,7 +419,7 @@ public class HomeFragment extends AhfwBaseFragment<FragmentHomeBinding, AhfwView
             musicService.getPlaybackState().observe(this, state -> {
                 if (musicService != null) {
                     // 3：播放器就绪状态
-                    boolean isPlaying = state == 3 && musicService.getExoPlayer() != null && musicService.getExoPlayer().isPlaying();
+                    boolean isPlaying = state == Player.STATE_READY && musicService.getExoPlayer() != null && musicService.getExoPlayer().isPlaying();
                     updateRightButtonState(isPlaying);
                 }
             });
