@@ -262,7 +262,7 @@ public class DownloadManagerActivity extends AppCompatActivity {
         // field is declared as List.
         intent.putExtra("extra_music_list", new ArrayList<MusicBean>(downloadList));
         intent.putExtra("extra_play_index", position);
-        intent.putExtra("extra_list_operation_mode", 0);
+        intent.putExtra("extra_list_operation_mode", PlayActivity.LIST_OPERATION_REPLACE);
 
         startActivity(intent);
     }

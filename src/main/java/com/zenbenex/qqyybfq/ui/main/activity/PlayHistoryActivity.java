@@ -615,7 +615,7 @@ public class PlayHistoryActivity extends AppCompatActivity {
         // 传递播放列表
         intent.putExtra("extra_music_list", new ArrayList<>(playHistoryList));
         intent.putExtra("extra_play_index", position);
-        intent.putExtra("extra_list_operation_mode", 0);
+        intent.putExtra("extra_list_operation_mode", PlayActivity.LIST_OPERATION_REPLACE);
         startActivity(intent);
     }
 

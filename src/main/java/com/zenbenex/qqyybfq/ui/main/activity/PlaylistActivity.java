@@ -146,12 +146,12 @@ public class PlaylistActivity extends AppCompatActivity {
                     // 0. Remote mode sends only the clicked item with mode 1.
                     intent.putExtra("extra_music_list", new ArrayList<>(musicList));
                     intent.putExtra("extra_play_index", position);
-                    intent.putExtra("extra_list_operation_mode", 0);
+                    intent.putExtra("extra_list_operation_mode", PlayActivity.LIST_OPERATION_REPLACE);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(PlaylistActivity.this, PlayActivity.class);
                     intent.putExtra("extra_music_bean", musicList.get(position));
-                    intent.putExtra("extra_list_operation_mode", 1);
+                    intent.putExtra("extra_list_operation_mode", PlayActivity.LIST_OPERATION_ADD_FIRST);
                     startActivity(intent);
                 }
             }
@@ -162,12 +162,12 @@ public class PlaylistActivity extends AppCompatActivity {
                     Intent intent = new Intent(PlaylistActivity.this, PlayActivity.class);
                     intent.putExtra("extra_music_list", new ArrayList<>(musicList));
                     intent.putExtra("extra_play_index", position);
-                    intent.putExtra("extra_list_operation_mode", 0);
+                    intent.putExtra("extra_list_operation_mode", PlayActivity.LIST_OPERATION_REPLACE);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(PlaylistActivity.this, PlayActivity.class);
                     intent.putExtra("extra_music_bean", musicList.get(position));
-                    intent.putExtra("extra_list_operation_mode", 1);
+                    intent.putExtra("extra_list_operation_mode", PlayActivity.LIST_OPERATION_ADD_FIRST);
                     startActivity(intent);
                 }
             }
