@@ -416,7 +416,6 @@ public class ExistingSongListActivity extends AppCompatActivity {
                 // reloads and indexes again, so it names the same playlist only while the stored
                 // order is unchanged between opening and tapping.
                 final int playlistIndex = i;
-                final int songPosition = musicPosition;
                 final Playlist playlist = playlists.get(i); // 共享变量声明为final
                 View playlistItemView = LayoutInflater.from(this).inflate(R.layout.item_playlist_dialog, null);
                 
@@ -425,7 +424,7 @@ public class ExistingSongListActivity extends AppCompatActivity {
                 
                 playlistItemView.setOnClickListener(v -> {
                     // 添加歌曲到指定歌单
-                    addMusicToPlaylist(songList.get(songPosition), playlistIndex);
+                    addMusicToPlaylist(songList.get(musicPosition), playlistIndex);
                     
                     // 显示成功提示
                     Toast.makeText(ExistingSongListActivity.this, "已添加到歌单：" + playlist.getName(), Toast.LENGTH_SHORT).show();
