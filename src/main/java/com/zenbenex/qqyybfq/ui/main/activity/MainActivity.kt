@@ -113,9 +113,9 @@ class MainActivity : AhfwBaseMainActivity<ActivityMainBinding, MainViewModel>() 
         // A missing service or player counts as not playing.
         val isPlaying = musicService?.getExoPlayer()?.isPlaying ?: false
         if (isPlaying){
-            btnPlayPause?.setImageResource(R.mipmap.bfq_img22) // 设置为暂停图标
+            btnPlayPause.setImageResource(R.mipmap.bfq_img22) // 设置为暂停图标
         }else{
-            btnPlayPause?.setImageResource(R.mipmap.bfq_img27) // 设置为播放图标
+            btnPlayPause.setImageResource(R.mipmap.bfq_img27) // 设置为播放图标
         }
     }
 
@@ -439,9 +439,9 @@ class MainActivity : AhfwBaseMainActivity<ActivityMainBinding, MainViewModel>() 
             // 检查是否正在播放
             val isPlaying = musicService?.getExoPlayer()?.isPlaying ?: false
             if(isPlaying){
-                btnPlayPause?.setImageResource(R.mipmap.bfq_img22) // 设置为暂停图标
+                btnPlayPause.setImageResource(R.mipmap.bfq_img22) // 设置为暂停图标
             }else{
-                btnPlayPause?.setImageResource(R.mipmap.bfq_img27) // 设置为播放图标
+                btnPlayPause.setImageResource(R.mipmap.bfq_img27) // 设置为播放图标
             }
         } else {
             // 如果没有当前播放歌曲，再次检查播放列表
