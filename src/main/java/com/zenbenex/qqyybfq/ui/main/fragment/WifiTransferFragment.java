@@ -111,8 +111,6 @@ public class WifiTransferFragment extends AhfwBaseFragment<FragmentWifiTransferB
             return;
         }
         
-        requireActivity().getWindow();
-        
         // 设置视频播放器为全屏
         ViewGroup.LayoutParams params = vvOperationDemo.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
