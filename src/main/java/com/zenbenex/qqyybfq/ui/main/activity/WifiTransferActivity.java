@@ -116,8 +116,7 @@ public class WifiTransferActivity extends AppCompatActivity {
         ivVideoCover = findViewById(R.id.iv_video_cover);
         vvOperationDemo = findViewById(R.id.vv_operation_demo);
 
-        ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.statusBarDarkFont(true)
+        ImmersionBar.with(this).statusBarDarkFont(true)
                 .init();
 
         //详情页进入 插屏广告
