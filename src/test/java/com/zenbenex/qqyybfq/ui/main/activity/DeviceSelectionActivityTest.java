@@ -30,7 +30,7 @@ import testing.Loop;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSelectionActivityTest {
 
-    /** Job 5: the UDP search finds the receiver on this machine; tapping it sends the selected songs. */
+    /** The UDP search finds the receiver on this machine; tapping it sends the selected songs. */
     @Test
     public void udpSearchFindsReceiverAndSendsSongs() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -54,7 +54,7 @@ public class WifiSendActivityTest {
                 .putString("key_local_music_list", new Gson().toJson(library)).commit();
     }
 
-    /** Job 3: tick a library song, the search finds the receiver on loopback, pick it: the file arrives whole. */
+    /** Tick a library song, the search finds the receiver on loopback, pick it: the file arrives whole. */
     @Test
     public void sendsTickedSongToReceiverFoundBySearch() throws Exception {
         ActivityController<WifiTransferActivity> receiver = Robolectric.buildActivity(WifiTransferActivity.class).setup();

@@ -33,7 +33,7 @@ import testing.Loop;
 @RunWith(RobolectricTestRunner.class)
 public class WifiTransferActivityTest {
 
-    /** Job 2: a sender sends two songs as the app frames them; each dialog's "save to local" stores its song. */
+    /** A sender sends two songs as the app frames them; each dialog's "save to local" stores its song. */
     @Test
     public void receivesTwoSongsAndSavesThemToLocalMusic() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

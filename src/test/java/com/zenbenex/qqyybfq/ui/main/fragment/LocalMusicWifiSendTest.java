@@ -39,7 +39,7 @@ import testing.Loop;
 @RunWith(RobolectricTestRunner.class)
 public class LocalMusicWifiSendTest {
 
-    /** Job 4 of Wi-Fi transfer: a Local music row's popup → Wi-Fi transfer → pick the found receiver → the song arrives. */
+    /** A Local music row's popup → Wi-Fi transfer → pick the found receiver → the song arrives. */
     @Test
     public void rowPopupSendsSongToReceiver() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import testing.Loop;
 @RunWith(RobolectricTestRunner.class)
 public class WifiTransferFragmentTest {
 
-    /** Job 1: the Wi-Fi tab shows the device id, plays the tutorial, and its two buttons open the send and receive screens. */
+    /** The Wi-Fi tab shows the device id, plays the tutorial, and its two buttons open the send and receive screens. */
     @Test
     public void showsDeviceIdPlaysTutorialAndOpensSendAndReceive() {
         Application app = RuntimeEnvironment.getApplication(); // the phone's binding to the playback service
