@@ -19,7 +19,7 @@ import com.zenbenex.qqyybfq.bean.MusicNewsBean;
 import com.zenbenex.qqyybfq.databinding.FragmentToolBinding;
 import com.zenbenex.qqyybfq.ui.main.activity.AcDecibelMeterActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.BeautifulDetialActivity;
-import com.zenbenex.qqyybfq.ui.main.activity.EvnCxbjqAcctivity;
+import com.zenbenex.qqyybfq.ui.main.activity.CalculatorActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.FlashlightActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.MusicNewsListActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.TravelBillActivity;
@@ -143,7 +143,7 @@ public class ToolFragment extends AhfwBaseFragment<FragmentToolBinding, AhfwView
         });
 
         mBinding.ivJsq.setOnClickListener(v -> {
-            Intent intent = new Intent(getContext(), EvnCxbjqAcctivity.class);
+            Intent intent = new Intent(getContext(), CalculatorActivity.class);
             activityResultLauncher.launch(intent);
         });
         mBinding.ivSdt.setOnClickListener(v -> {

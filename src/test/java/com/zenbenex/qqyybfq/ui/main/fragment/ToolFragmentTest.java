@@ -21,7 +21,7 @@ import com.zenbenex.qqyybfq.R;
 import com.zenbenex.qqyybfq.ui.main.activity.AcDecibelMeterActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.AddCostActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.BeautifulDetialActivity;
-import com.zenbenex.qqyybfq.ui.main.activity.EvnCxbjqAcctivity;
+import com.zenbenex.qqyybfq.ui.main.activity.CalculatorActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.FlashlightActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.MusicNewsListActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.ReportComplaintActivity;
@@ -71,7 +71,7 @@ public class ToolFragmentTest {
         tab.findViewById(R.id.iv_scdm).performClick();
         assertEquals(HandheldBarrageActivity.class.getName(), opened(shadow));
         tab.findViewById(R.id.iv_jsq).performClick();
-        assertEquals(EvnCxbjqAcctivity.class.getName(), opened(shadow));
+        assertEquals(CalculatorActivity.class.getName(), opened(shadow));
         tab.findViewById(R.id.iv_sdt).performClick();
         assertEquals(FlashlightActivity.class.getName(), opened(shadow));
         tab.findViewById(R.id.iv_jzb).performClick();
@@ -104,7 +104,7 @@ public class ToolFragmentTest {
         MmkvUtils.INSTANCE.putBoolean("isShowAllAd", true);
         MmkvUtils.INSTANCE.putObject("detailOpenInsert", new AdItem("detailOpenInsert", true, "103100005"));
         Path events = Backend.store().resolve("ad-events.jsonl");
-        Class<?>[] screens = {HandheldBarrageActivity.class, BarrageDisplayActivity.class, EvnCxbjqAcctivity.class,
+        Class<?>[] screens = {HandheldBarrageActivity.class, BarrageDisplayActivity.class, CalculatorActivity.class,
                 FlashlightActivity.class, TravelBillActivity.class, AddCostActivity.class, AcDecibelMeterActivity.class,
                 MusicNewsListActivity.class, BeautifulDetialActivity.class, ReportComplaintActivity.class};
         for (Class<?> screen : screens) {

@@ -14,8 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class EvnCxbjqAcctivityTest {
-    private EvnCxbjqAcctivity calculator;
+public class CalculatorActivityTest {
+    private CalculatorActivity calculator;
 
     private void press(int... ids) {
         for (int id : ids) calculator.findViewById(id).performClick();
@@ -27,7 +27,7 @@ public class EvnCxbjqAcctivityTest {
 
     @Test
     public void chainedOperatorsAndDivisionByZero() {
-        calculator = Robolectric.setupActivity(EvnCxbjqAcctivity.class);
+        calculator = Robolectric.setupActivity(CalculatorActivity.class);
         press(R.id.btnOne, R.id.btnAdd, R.id.btnTwo, R.id.btnAdd, R.id.btnThree, R.id.btnMultiply, R.id.btnTwo,
                 R.id.btnDecimal, R.id.btnFive, R.id.btnEquals);
         assertEquals("15", shown(R.id.resultTextView));
@@ -47,7 +47,7 @@ public class EvnCxbjqAcctivityTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            calculator = Robolectric.setupActivity(EvnCxbjqAcctivity.class);
+            calculator = Robolectric.setupActivity(CalculatorActivity.class);
             press(R.id.btnOne, R.id.btnDivide, R.id.btnFour, R.id.btnEquals, R.id.btnMultiply, R.id.btnTwo, R.id.btnEquals);
             assertEquals("0.5", shown(R.id.resultTextView));
         } finally {

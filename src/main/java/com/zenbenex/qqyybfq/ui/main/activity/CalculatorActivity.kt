@@ -16,8 +16,8 @@ import java.util.Locale
  * the chosen operator and currentInput the right operand being typed. currentFormula is the text
  * shown above the result.
  */
-class EvnCxbjqAcctivity : AppCompatActivity() {
-    private val TAG = "CalculatorAcctivity"
+class CalculatorActivity : AppCompatActivity() {
+    private val TAG = "CalculatorActivity"
     private lateinit var binding: ActivityCalculatorBinding
 
     private lateinit var formulaTextView: TextView
@@ -196,6 +196,6 @@ class EvnCxbjqAcctivity : AppCompatActivity() {
     }
 
     private fun showAd(type: String) {
-        ShowAdCommon.showInteractionAd(this@EvnCxbjqAcctivity, type)
+        ShowAdCommon.showInteractionAd(this@CalculatorActivity, type)
     }
 }
