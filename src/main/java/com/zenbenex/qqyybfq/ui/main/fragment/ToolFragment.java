@@ -17,7 +17,7 @@ import com.fentetix.common.utils.MmkvUtils;
 import com.zenbenex.qqyybfq.R;
 import com.zenbenex.qqyybfq.bean.MusicNewsBean;
 import com.zenbenex.qqyybfq.databinding.FragmentToolBinding;
-import com.zenbenex.qqyybfq.ui.main.activity.AcDecibelMeterActivity;
+import com.zenbenex.qqyybfq.ui.main.activity.DecibelMeterActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.BeautifulDetialActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.CalculatorActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.FlashlightActivity;
@@ -155,7 +155,7 @@ public class ToolFragment extends AhfwBaseFragment<FragmentToolBinding, AhfwView
             activityResultLauncher.launch(intent);
         });
         mBinding.ivFby.setOnClickListener(v -> {
-            Intent intent = new Intent(getContext(), AcDecibelMeterActivity.class);
+            Intent intent = new Intent(getContext(), DecibelMeterActivity.class);
             activityResultLauncher.launch(intent);
         });
     }

@@ -18,7 +18,7 @@ import com.fentetix.common.model.AdItem;
 import com.fentetix.common.ui.FragmentHostActivity;
 import com.fentetix.common.utils.MmkvUtils;
 import com.zenbenex.qqyybfq.R;
-import com.zenbenex.qqyybfq.ui.main.activity.AcDecibelMeterActivity;
+import com.zenbenex.qqyybfq.ui.main.activity.DecibelMeterActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.AddCostActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.BeautifulDetialActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.CalculatorActivity;
@@ -77,7 +77,7 @@ public class ToolFragmentTest {
         tab.findViewById(R.id.iv_jzb).performClick();
         assertEquals(TravelBillActivity.class.getName(), opened(shadow));
         tab.findViewById(R.id.iv_fby).performClick();
-        assertEquals(AcDecibelMeterActivity.class.getName(), opened(shadow));
+        assertEquals(DecibelMeterActivity.class.getName(), opened(shadow));
 
         RecyclerView news = layOut(tab.findViewById(R.id.rv_music_news));
         assertEquals(4, news.getAdapter().getItemCount());
@@ -105,7 +105,7 @@ public class ToolFragmentTest {
         MmkvUtils.INSTANCE.putObject("detailOpenInsert", new AdItem("detailOpenInsert", true, "103100005"));
         Path events = Backend.store().resolve("ad-events.jsonl");
         Class<?>[] screens = {HandheldBarrageActivity.class, BarrageDisplayActivity.class, CalculatorActivity.class,
-                FlashlightActivity.class, TravelBillActivity.class, AddCostActivity.class, AcDecibelMeterActivity.class,
+                FlashlightActivity.class, TravelBillActivity.class, AddCostActivity.class, DecibelMeterActivity.class,
                 MusicNewsListActivity.class, BeautifulDetialActivity.class, ReportComplaintActivity.class};
         for (Class<?> screen : screens) {
             int before = lines(events).size();

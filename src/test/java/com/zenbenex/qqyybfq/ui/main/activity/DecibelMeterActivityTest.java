@@ -20,13 +20,13 @@ import device.CameraAndMic;
 import testing.Loop;
 
 @RunWith(RobolectricTestRunner.class)
-public class AcDecibelMeterActivityTest {
+public class DecibelMeterActivityTest {
     @Test
     public void shownLevelFollowsTheMicrophone() {
         Application app = RuntimeEnvironment.getApplication();
         CameraAndMic.setUp(app, 30);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ActivityController<AcDecibelMeterActivity> meter = Robolectric.buildActivity(AcDecibelMeterActivity.class).setup();
+        ActivityController<DecibelMeterActivity> meter = Robolectric.buildActivity(DecibelMeterActivity.class).setup();
         TextView db = meter.get().findViewById(R.id.dbValueText);
 
         Loop.until(() -> db.getText().toString().equals("30"));
@@ -38,7 +38,7 @@ public class AcDecibelMeterActivityTest {
 
     @Test
     public void withoutPermissionItAsksForTheMicrophone() {
-        AcDecibelMeterActivity meter = Robolectric.setupActivity(AcDecibelMeterActivity.class);
+        DecibelMeterActivity meter = Robolectric.setupActivity(DecibelMeterActivity.class);
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(meter).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals("0", ((TextView) meter.findViewById(R.id.dbValueText)).getText().toString());
     }
