@@ -6,7 +6,7 @@ import android.media.MediaRecorder
 import kotlin.math.log10
 import kotlin.math.sqrt
 
-class LtjlAudioDbMonitor(private val onDbUpdate: (Float) -> Unit) {
+class AudioDbMonitor(private val onDbUpdate: (Float) -> Unit) {
     private var audioRecord: AudioRecord? = null
     // Written on the UI thread and read by the reader thread.
     @Volatile
