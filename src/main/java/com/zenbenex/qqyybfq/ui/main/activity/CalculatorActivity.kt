@@ -136,9 +136,7 @@ class CalculatorActivity : AppCompatActivity() {
         // Nothing happens until an operator and a right operand exist.
         if (currentInput.isNotEmpty() && lastOperator.isNotEmpty()) {
             val currentValue = currentInput.toString().toDouble()
-            var result = 0.0
-
-            result = calculate(lastResult, lastOperator, currentValue)
+            val result = calculate(lastResult, lastOperator, currentValue)
 
             // Format the result
             val df = DecimalFormat("#.##########", DecimalFormatSymbols(Locale.ROOT).apply { infinity = "Infinity"; naN = "NaN" })
