@@ -221,7 +221,7 @@ public class ReportComplaintActivity extends AppCompatActivity {
      * 启动举报投诉页面
      * @param context 上下文
      */
-    public static void startReportComplaintActivity(androidx.appcompat.app.AppCompatActivity context) {
+    public static void startReportComplaintActivity(AppCompatActivity context) {
         // The caller is an Activity, so starting it needs no new-task flag.
         Intent intent = new Intent(context, ReportComplaintActivity.class);
         context.startActivity(intent);
