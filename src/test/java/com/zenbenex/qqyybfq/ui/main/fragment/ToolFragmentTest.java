@@ -62,7 +62,7 @@ public class ToolFragmentTest {
         return shadow.getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Jobs 1 and 6: the tab's tool buttons open their screens; four news items here, all ten behind "all", each opening its detail. */
+    /** The tab's tool buttons open their screens; four news items here, all ten behind "all", each opening its detail. */
     @Test
     public void toolButtonsAndMusicNews() {
         Activity tab = openTab();
@@ -97,7 +97,7 @@ public class ToolFragmentTest {
         assertEquals(R.mipmap.yyzx_img2, shadowOf(((ImageView) page.findViewById(R.id.iv_1)).getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 8: every tool screen shows its "detailOpenInsert" interstitial, reported to the backend as one ad event each. */
+    /** Every tool screen shows its "detailOpenInsert" interstitial, reported to the backend as one ad event each. */
     @Test
     public void eachToolScreenShowsItsOpeningInterstitial() throws Exception {
         Backend.use(RuntimeEnvironment.getApplication());
