@@ -18,10 +18,10 @@ import com.fentetix.common.model.AdItem;
 import com.fentetix.common.ui.FragmentHostActivity;
 import com.fentetix.common.utils.MmkvUtils;
 import com.zenbenex.qqyybfq.R;
-import com.zenbenex.qqyybfq.ui.main.activity.AcDecibelMeterActivity;
+import com.zenbenex.qqyybfq.ui.main.activity.DecibelMeterActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.AddCostActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.BeautifulDetialActivity;
-import com.zenbenex.qqyybfq.ui.main.activity.EvnCxbjqAcctivity;
+import com.zenbenex.qqyybfq.ui.main.activity.CalculatorActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.FlashlightActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.MusicNewsListActivity;
 import com.zenbenex.qqyybfq.ui.main.activity.ReportComplaintActivity;
@@ -62,7 +62,7 @@ public class ToolFragmentTest {
         return shadow.getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Jobs 1 and 6: the tab's tool buttons open their screens; four news items here, all ten behind "all", each opening its detail. */
+    /** The tab's tool buttons open their screens; four news items here, all ten behind "all", each opening its detail. */
     @Test
     public void toolButtonsAndMusicNews() {
         Activity tab = openTab();
@@ -71,13 +71,13 @@ public class ToolFragmentTest {
         tab.findViewById(R.id.iv_scdm).performClick();
         assertEquals(HandheldBarrageActivity.class.getName(), opened(shadow));
         tab.findViewById(R.id.iv_jsq).performClick();
-        assertEquals(EvnCxbjqAcctivity.class.getName(), opened(shadow));
+        assertEquals(CalculatorActivity.class.getName(), opened(shadow));
         tab.findViewById(R.id.iv_sdt).performClick();
         assertEquals(FlashlightActivity.class.getName(), opened(shadow));
         tab.findViewById(R.id.iv_jzb).performClick();
         assertEquals(TravelBillActivity.class.getName(), opened(shadow));
         tab.findViewById(R.id.iv_fby).performClick();
-        assertEquals(AcDecibelMeterActivity.class.getName(), opened(shadow));
+        assertEquals(DecibelMeterActivity.class.getName(), opened(shadow));
 
         RecyclerView news = layOut(tab.findViewById(R.id.rv_music_news));
         assertEquals(4, news.getAdapter().getItemCount());
@@ -97,15 +97,15 @@ public class ToolFragmentTest {
         assertEquals(R.mipmap.yyzx_img2, shadowOf(((ImageView) page.findViewById(R.id.iv_1)).getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 8: every tool screen shows its "detailOpenInsert" interstitial, reported to the backend as one ad event each. */
+    /** Every tool screen shows its "detailOpenInsert" interstitial, reported to the backend as one ad event each. */
     @Test
     public void eachToolScreenShowsItsOpeningInterstitial() throws Exception {
         Backend.use(RuntimeEnvironment.getApplication());
         MmkvUtils.INSTANCE.putBoolean("isShowAllAd", true);
         MmkvUtils.INSTANCE.putObject("detailOpenInsert", new AdItem("detailOpenInsert", true, "103100005"));
         Path events = Backend.store().resolve("ad-events.jsonl");
-        Class<?>[] screens = {HandheldBarrageActivity.class, BarrageDisplayActivity.class, EvnCxbjqAcctivity.class,
-                FlashlightActivity.class, TravelBillActivity.class, AddCostActivity.class, AcDecibelMeterActivity.class,
+        Class<?>[] screens = {HandheldBarrageActivity.class, BarrageDisplayActivity.class, CalculatorActivity.class,
+                FlashlightActivity.class, TravelBillActivity.class, AddCostActivity.class, DecibelMeterActivity.class,
                 MusicNewsListActivity.class, BeautifulDetialActivity.class, ReportComplaintActivity.class};
         for (Class<?> screen : screens) {
             int before = lines(events).size();

@@ -16,8 +16,8 @@ import java.util.Locale
  * the chosen operator and currentInput the right operand being typed. currentFormula is the text
  * shown above the result.
  */
-class EvnCxbjqAcctivity : AppCompatActivity() {
-    private val TAG = "CalculatorAcctivity"
+class CalculatorActivity : AppCompatActivity() {
+    private val TAG = "CalculatorActivity"
     private lateinit var binding: ActivityCalculatorBinding
 
     private lateinit var formulaTextView: TextView
@@ -136,9 +136,7 @@ class EvnCxbjqAcctivity : AppCompatActivity() {
         // Nothing happens until an operator and a right operand exist.
         if (currentInput.isNotEmpty() && lastOperator.isNotEmpty()) {
             val currentValue = currentInput.toString().toDouble()
-            var result = 0.0
-
-            result = calculate(lastResult, lastOperator, currentValue)
+            val result = calculate(lastResult, lastOperator, currentValue)
 
             // Format the result
             val df = DecimalFormat("#.##########", DecimalFormatSymbols(Locale.ROOT).apply { infinity = "Infinity"; naN = "NaN" })
@@ -196,6 +194,6 @@ class EvnCxbjqAcctivity : AppCompatActivity() {
     }
 
     private fun showAd(type: String) {
-        ShowAdCommon.showInteractionAd(this@EvnCxbjqAcctivity, type)
+        ShowAdCommon.showInteractionAd(this@CalculatorActivity, type)
     }
 }
