@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentHostActivityTest {
 
-    /** Job 7: the host builds the fragment named by its extra; DeviceFragment shows the stored device id. */
+    /** The host builds the fragment named by its extra; DeviceFragment shows the stored device id. */
     @Test
     public void hostsDeviceFragmentByClassName() {
         MmkvUtils.INSTANCE.setDeviceId("10000042");

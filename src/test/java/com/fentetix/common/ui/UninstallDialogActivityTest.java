@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UninstallDialogActivityTest {
 
-    /** Job 7: "open app" goes back to the app's splash with backTo, "uninstall" opens the app's details, close finishes. */
+    /** "open app" goes back to the app's splash with backTo, "uninstall" opens the app's details, close finishes. */
     @Test
     public void opensAppOrAppInfoOrCloses() {
         UninstallDialogActivity activity = Robolectric.buildActivity(UninstallDialogActivity.class).setup().get();

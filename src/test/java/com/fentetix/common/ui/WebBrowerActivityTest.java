@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowerActivityTest {
 
-    /** Job 5: the page named by the "url" extra is loaded under the "title" extra; close finishes. */
+    /** The page named by the "url" extra is loaded under the "title" extra; close finishes. */
     @Test
     public void loadsUrlUnderTitleAndCloses() {
         String url = testing.Backend.use(RuntimeEnvironment.getApplication()) + "privacy-policy/app-client?pkg_name=x";

@@ -33,7 +33,7 @@ import testing.Loop;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    /** Job 6: a malformed phone is refused; the server's code signs in, stores the user and opens the main screen. */
+    /** A malformed phone is refused; the server's code signs in, stores the user and opens the main screen. */
     @Test
     public void sendsCodeAndSignsIn() throws Exception {
         Backend.use(RuntimeEnvironment.getApplication());

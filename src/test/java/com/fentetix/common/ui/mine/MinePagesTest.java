@@ -30,7 +30,7 @@ import java.util.List;
 import testing.Backend;
 import testing.Loop;
 
-/** Job 3: the pages the Mine tab opens. */
+/** The pages the Mine tab opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePagesTest {
 

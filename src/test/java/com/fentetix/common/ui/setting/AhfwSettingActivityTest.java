@@ -25,7 +25,7 @@ import testing.Loop;
 @RunWith(RobolectricTestRunner.class)
 public class AhfwSettingActivityTest {
 
-    /** Job 4: the stored ids are shown; the ad switch is saved; the base URL is edited and copied. */
+    /** The stored ids are shown; the ad switch is saved; the base URL is edited and copied. */
     @Test
     public void showsIdsTogglesAdsEditsAndCopiesBaseUrl() {
         Context ctx = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import java.nio.file.Path;
 import testing.Backend;
 import testing.Loop;
 
-/** Job 1: the launch path of the app's SplashActivity. */
+/** The launch path of the app's SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashLaunchTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 import testing.Backend;
 import testing.Loop;
 
-/** Job 2: the main screen's tabs, their interstitial, and back. */
+/** The main screen's tabs, their interstitial, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 
 import testing.Backend;
 
-/** Job 3: the Mine tab's entries. */
+/** The Mine tab's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
