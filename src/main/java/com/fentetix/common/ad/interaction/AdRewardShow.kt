@@ -29,7 +29,7 @@ class AdRewardShow (codeId:String){
      * replaces the code id, context, callback and listener that the first one's callbacks read.
      */
     companion object{
-        private const val TAG = "AcRewardShow"
+        private const val TAG = "AdRewardShow"
         private var context : Context? = null
         private var mCode :String? = null
         private var adLoadCallBack: AdLoadCallBack? = null
@@ -51,7 +51,7 @@ class AdRewardShow (codeId:String){
 
     init {
         // The code id goes into shared state, so it is whatever the most recently constructed
-        // instance set when loadAcAd reads it.
+        // instance set when loadAd reads it.
         mCode = codeId
     }
 
@@ -61,10 +61,10 @@ class AdRewardShow (codeId:String){
         Companion.adLoadCallBack = adLoadCallBack
         // A fresh TTAdNative is created on every call, bound to the activity passed in.
         mTTAdNative = TTAdManagerHolder().get().createAdNative(context)
-        loadAcAd(adType)
+        loadAd(adType)
     }
 
-    private fun loadAcAd(type: String) {
+    private fun loadAd(type: String) {
         val adSlot = AdSlot.Builder()
             .setCodeId(mCode)   //广告代码位
             .setAdLoadType(TTAdLoadType.LOAD)
