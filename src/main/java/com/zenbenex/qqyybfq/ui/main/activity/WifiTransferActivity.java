@@ -396,7 +396,7 @@ public class WifiTransferActivity extends AppCompatActivity {
             try {
                 Log.d("WifiTransferActivity", "尝试创建UDP Socket，端口: " + UDP_PORT);
                 // 创建UDP Socket，绑定到指定端口
-                datagramSocket = new DatagramSocket(UDP_PORT);
+                mDatagramSocket = datagramSocket = new DatagramSocket(UDP_PORT);
                 datagramSocket.setBroadcast(true);
                 datagramSocket.setReuseAddress(true);
 

@@ -104,6 +104,7 @@ public class WifiTransferActivityTest {
             out.flush();
             Thread.sleep(500); // the user leaves while the song is half received
             receiver.pause().stop().destroy();
+            new java.net.DatagramSocket(8888).close(); // the device search port is given back at once
             out.write(new byte[50]);
             out.flush();
             socket.setSoTimeout(5000);
